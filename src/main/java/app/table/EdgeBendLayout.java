@@ -1,0 +1,1095 @@
+package app.table;
+
+import java.awt.Rectangle;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import app.anim.Animatable;
+import app.geom.Anchor;
+import app.geom.Point;
+import app.geom.PortPoint;
+import app.geom.Vector;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.EdgeCursor;
+import app.graph.EdgeIterator;
+import app.graph.Element;
+import app.layout.BendLayout;
+import app.layout.EdgeLayoutData;
+import app.layout.EdgeUtils;
+import app.layout.LayoutModel;
+import app.layout.NodeLayout;
+import app.layout.PortLayout;
+import app.layout.TransformBuilder;
+import app.util.Geometry;
+import app.util.Logger;
+
+/**
+ * Animates edges from their current geometry to the layout in layoutData. start() saves the
+ * starting positions and per-bend offsets, interpolate(t) moves toward the layout, and dispose()
+ * restores the view. They are meant to run in that order.
+ */
+final class EdgeBendLayout implements Animatable {
+
+    final Graph graph;
+    final LayoutModel layoutData;
+    Point2D startPoint;
+    double[] originX;
+    double[] originY;
+    double[] savedWidth;
+    double[] savedHeight;
+    boolean[] sizeChanged;
+    double[][] bendOffsetX;
+    double[][] bendOffsetY;
+    Point[] sourceAnchors;
+    Point[] targetAnchors;
+    Point2D labelCenter;
+    double progress;
+    Edge2 focusNode;
+    View canvas;
+    boolean animate;
+    boolean selected;
+    int[][] indexMap;
+    Map pointMap;
+    long duration;
+    boolean routed;
+    boolean enabled;
+    private boolean visible;
+    private final Renderer renderer;
+    private Animatable animator;
+    int viewX;
+    int viewY;
+
+    /**
+     * The given layout is wrapped in a ModelLayout over the canvas graph, and all reads go through
+     * the wrapper. Defaults are a duration of 300, visible, routed and enabled.
+     */
+    public EdgeBendLayout(View canvas, final LayoutModel layoutData, Renderer renderer) {
+        this.renderer = renderer;
+        graph = canvas.getGraph();
+        this.canvas = canvas;
+        this.layoutData = new ModelLayout(graph, layoutData);
+        this.duration = 300L;
+        this.visible = true;
+        this.routed = true;
+        this.enabled = true;
+    }
+
+    public boolean getVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean v) {
+        this.visible = v;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setFocusNode(Edge2 focusNode) {
+        this.focusNode = focusNode;
+    }
+
+    public boolean getAnimate() {
+        return animate;
+    }
+
+    public void setAnimate(boolean b) {
+        animate = b;
+    }
+
+    boolean getRouted() {
+        return routed;
+    }
+
+    void setRouted(boolean v) {
+        routed = v;
+    }
+
+    boolean getEnabled() {
+        return enabled;
+    }
+
+    void setEnabled(boolean v) {
+        enabled = v;
+    }
+
+    public void start() {
+
+        // Each test of $debug below takes its !$debug path when Config.stopped is false.
+        final boolean $debug = Config.stopped;
+
+        // The start origin and view are saved so that interpolate can pan from here and dispose
+        // can restore the view.
+        this.startPoint = canvas.getOrigin();
+        this.progress = 0.0;
+        this.viewX = canvas.getViewX();
+        this.viewY = canvas.getViewY();
+
+        // count edges and save data separately
+        int count = graph.edgeCount();
+        // These arrays are indexed in graph.edges() order. interpolate walks the same order with
+        // the same counter, so the edge set must not change while the animation runs.
+        this.originX = new double[count];
+        this.originY = new double[count];
+        this.savedWidth = new double[count];
+        this.savedHeight = new double[count];
+        this.sizeChanged = new boolean[count];
+
+        final TransformBuilder btr = new TransformBuilder();
+        final Cache cache = new Cache(null);
+
+        // for each edge view
+        boolean disabled = !getEnabled();
+        count = 0;
+        EdgeIterator edges = graph.edges();
+        while (true) {
+            boolean hasNext = edges.hasNext();
+            nodes:
+            while (true) {
+                if (hasNext) {
+                    Edge2 edge = edges.currentEdge();
+
+                    // get layout
+                    NodeLayout nodeLayout = layoutData.nodeLayout(edges.currentEdge());
+
+                    // save size of edge
+                    originX[count] = graph.originX(edge);
+                    originY[count] = graph.originY(edge);
+                    savedWidth[count] = graph.savedWidth(edge);
+                    savedHeight[count] = graph.savedHeight(edge);
+                    if (!$debug) {
+
+                        // check size changes
+                        sizeChanged[count] = nodeLayout.getWidth() != savedWidth[count] || nodeLayout.getHeight() != savedHeight[count];
+
+                        BendLayout[] layouts = layoutData.bendLayouts(edge);
+                        if (layouts != null) {
+                            Config config = graph.getConfig(edge);
+
+                            // compute transform
+                            btr.setMin(config.getMinX(), config.getMinY());
+                            btr.setMax(config.getMaxX(), config.getMaxY());
+
+                            int si = 0;
+                            // Segments or layouts beyond the shorter count are left untouched.
+                            int len = Math.min(config.segmentCount(), layouts.length);
+                            do {
+                                if (si >= len) {
+                                    break;
+                                }
+
+                                // get segment
+                                Segment seg1 = config.segment(si);
+                                // hasNext is reused to hold the value comparison. The outer loop
+                                // reads edges.hasNext() again before the next edge.
+                                hasNext = same(seg1.getValue(), layouts[si].getValue());
+                                if ($debug) {
+                                    continue nodes;
+                                }
+                                segment:
+                                {
+                                    // Segments whose value already matches the layout need no
+                                    // animation.
+                                    if (!hasNext) {
+                                        // When disabled, the segment jumps straight to the layout
+                                        // value instead of getting a handle.
+                                        if (disabled) {
+                                            seg1.reset(layouts[si].getValue());
+                                            if (!$debug) {
+                                                break segment;
+                                            }
+                                        }
+
+                                        // original anchor
+                                        Anchor geom1 = seg1.getAnchor();
+                                        PortPoint pp1 = new PortPoint(geom1.getX(), geom1.getY());
+                                        // A handle is attached only when the segment's bend maps
+                                        // its own anchor back to itself under the current
+                                        // transform. Otherwise the segment is reset to the layout
+                                        // value at once.
+                                        if (seg1.getBend().anchorOf(pp1, btr, seg1.getValue()).equals(geom1)) {
+                                            Anchor influence2 = layouts[si].getBend().anchorOf(pp1, nodeLayout, layouts[si].getValue());
+
+                                            // attach handle
+                                            seg1.attach(cache, new BendHandle(geom1, influence2));
+                                            if ($debug) seg1.reset(layouts[si].getValue());
+                                        } else {
+                                            seg1.reset(layouts[si].getValue());
+                                        }
+                                    }
+                                }
+                                si++;
+                            } while (!$debug);
+                        }
+                        // The cursor advances only after the edge is processed, and count stays in
+                        // step with it.
+                        edges.next();
+                        count++;
+                        if (!$debug) {
+                            break;
+                        }
+                    }
+                }
+
+                // count end-node connections
+                int connectionCount = graph.connectionCount();
+                // Per-connection rows are indexed in graph.connections() order, and interpolate
+                // relies on that same order.
+                this.bendOffsetX = new double[connectionCount][];
+                this.bendOffsetY = new double[connectionCount][];
+                this.indexMap = new int[connectionCount][];
+                this.sourceAnchors = new Point[connectionCount];
+                this.targetAnchors = new Point[connectionCount];
+
+                final RouteBuilder rb = new RouteBuilder(null);
+                // LinkedHashMap keeps end keys in the order they were first met, which is the
+                // order they are interpolated in.
+                pointMap = new LinkedHashMap<>();
+                // The null entry is removed once all connections are processed, so interpolate
+                // never meets it.
+                pointMap.put(null, null);
+
+                boolean portsDisabled = !getRouted();
+                int index = 0;
+                Rectangle2D.Double bounds = new Rectangle2D.Double();
+                EdgeCursor connections = graph.connections();
+                while (true) {
+                    boolean hasNextEdge = connections.hasNext();
+                    edgeLoop:
+                    while (true) {
+                        if (hasNextEdge) {
+                            Edge e = connections.current();
+
+                            // compute node view size
+                            NodeView node = graph.nodeView(e);
+                            node.getBounds(bounds);
+
+                            // get layout
+                            EdgeLayoutData edgeLayout = layoutData.edgeLayout(e);
+                            if (!$debug) {
+                                edgeDone:
+                                {
+                                    skip:
+                                    {
+                                        // With no edge layout, the offsets and port handles of
+                                        // this connection are skipped. The cursor and index still
+                                        // advance, so later rows stay aligned.
+                                        if (edgeLayout == null) {
+                                            Logger.log("EdgeLayout is null! " + e);
+                                            if (!$debug) {
+                                                break skip;
+                                            }
+                                        }
+                                        int pn = node.bendCount();
+                                        int cn = edgeLayout.pointCount();
+
+                                        // save anchor points (before edge layout)
+                                        sourceAnchors[index] = node.startPoint();
+                                        targetAnchors[index] = node.endPoint();
+
+                                        // build arrow end points mapping
+                                        EdgeKey first = EdgeKey.sourceKey(node);
+                                        // Several connections can share an end key. Only the first
+                                        // one records the interpolation and sets the point, so
+                                        // each key is animated once. The stored value is the
+                                        // interpolation as it was before setPoint; the final step
+                                        // uses it as a Translator.
+                                        if (!pointMap.containsKey(first)) {
+                                            pointMap.put(first, first.getInterpolation());
+                                            first.setPoint(rb.build(sourceAnchors[index], edgeLayout.startPoint()));
+                                        }
+                                        EdgeKey last = EdgeKey.targetKey(node);
+                                        if (!pointMap.containsKey(last)) {
+                                            pointMap.put(last, last.getInterpolation());
+                                            last.setPoint(rb.build(targetAnchors[index], edgeLayout.endPoint()));
+                                        }
+
+                                        // Three cases by point count: the layout has more points
+                                        // than the node has bends, fewer, or the same. Each case
+                                        // leaves per-bend offsets in bendOffsetX/Y[index] for
+                                        // interpolate.
+                                        int value = cn;
+                                        int limit = pn;
+                                        branches:
+                                        while (true) {
+                                            if (value > limit) {
+                                                // allocate arrays for intermediate points
+                                                bendOffsetX[index] = new double[cn];
+                                                bendOffsetY[index] = new double[cn];
+                                                indexMap[index] = new int[cn];
+                                                Arrays.fill(indexMap[index], -1);
+
+                                                // match node points to the nearest layout points
+                                                int k = 0;
+                                                int i = 0;
+                                                int len = node.pointCount();
+                                                while (true) {
+                                                    if (i < len) {
+                                                        k = findNearestIndex(node.point(i), edgeLayout, k, len - i - 1);
+                                                        indexMap[index][k] = i;
+                                                        i++;
+                                                        k++;
+                                                        if (!$debug) {
+                                                            if (!$debug) {
+                                                                continue;
+                                                            }
+                                                            i = -1;
+                                                        }
+                                                    } else {
+                                                        i = -1;
+                                                    }
+
+                                                    // insert bends between matched points
+                                                    int ja = 0;
+                                                    while (ja < indexMap[index].length) {
+                                                        value = indexMap[index][ja];
+                                                        limit = -1;
+                                                        if ($debug) {
+                                                            continue branches;
+                                                        }
+                                                        if (value > limit) {
+                                                            insertBend(node, edgeLayout, index, i, ja);
+                                                            i = ja;
+                                                        }
+                                                        ja++;
+                                                        if ($debug) {
+                                                            break;
+                                                        }
+                                                    }
+
+                                                    // insert the last bends
+                                                    insertBend(node, edgeLayout, index, i, cn);
+
+                                                    // place offset points
+                                                    int p = 0;
+                                                    BendCursor points = node.cursor();
+                                                    while (true) {
+                                                        if (points.hasNext()) {
+                                                            Point pr = edgeLayout.point(p);
+                                                            bendOffsetX[index][p] = pr.x - points.current().getX();
+                                                            bendOffsetY[index][p] = pr.y - points.current().getY();
+                                                            points.next();
+                                                            p++;
+                                                            if ($debug) {
+                                                                break;
+                                                            }
+                                                            if (!$debug) {
+                                                                continue;
+                                                            }
+                                                        }
+                                                        // The mapping is only needed while the offsets are
+                                                        // built and is dropped here.
+                                                        indexMap[index] = null;
+                                                        break;
+                                                    }
+                                                    if ($debug) {
+                                                        break;
+                                                    }
+                                                    break branches;
+                                                }
+                                            }
+                                            if (cn < pn) {
+                                                bendOffsetX[index] = new double[pn];
+                                                bendOffsetY[index] = new double[pn];
+                                                indexMap[index] = new int[pn];
+                                                Arrays.fill(indexMap[index], -1);
+
+                                                // match layout points to the nearest node points
+                                                int k = 0;
+                                                int i = 0;
+                                                while (true) {
+                                                    if (i < cn) {
+                                                        Point pr = edgeLayout.point(i);
+                                                        k = findNearestIndex(pr, node, k, cn - i - 1);
+                                                        indexMap[index][k] = i;
+                                                        Port port = node.port(k);
+
+                                                        // offset on port
+                                                        bendOffsetX[index][k] = pr.getX() - port.getX();
+                                                        bendOffsetY[index][k] = pr.getY() - port.getY();
+                                                        i++;
+                                                        k++;
+                                                        if (!$debug) {
+                                                            if (!$debug) {
+                                                                continue;
+                                                            }
+                                                            i = -1;
+                                                        }
+                                                    } else {
+                                                        i = -1;
+                                                    }
+
+                                                    // place unmatched bends between matched points
+                                                    int ja = 0;
+                                                    while (ja < indexMap[index].length) {
+                                                        value = indexMap[index][ja];
+                                                        limit = -1;
+                                                        if ($debug) {
+                                                            continue branches;
+                                                        }
+                                                        if (value > limit) {
+                                                            placeBend(edgeLayout, node, index, i, ja);
+                                                            i = ja;
+                                                        }
+                                                        ja++;
+                                                        if ($debug) {
+                                                            break;
+                                                        }
+                                                    }
+                                                    // node.pointCount() marks the target end for
+                                                    // placeBend.
+                                                    placeBend(edgeLayout, node, index, i, node.pointCount());
+                                                    if ($debug) {
+                                                        break;
+                                                    }
+                                                    break branches;
+                                                }
+                                            }
+
+                                            // same number of points
+                                            bendOffsetX[index] = new double[pn];
+                                            bendOffsetY[index] = new double[pn];
+                                            int p = 0;
+                                            BendCursor bp = node.cursor();
+                                            while (bp.hasNext()) {
+                                                Point pp = edgeLayout.point(p);
+
+                                                // distance to final point
+                                                bendOffsetX[index][p] = pp.getX() - bp.current().getX();
+                                                bendOffsetY[index][p] = pp.getY() - bp.current().getY();
+                                                bp.next();
+                                                p++;
+                                                if ($debug) {
+                                                    break edgeDone;
+                                                }
+                                                if ($debug) {
+                                                    break;
+                                                }
+                                            }
+                                            break;
+                                        }
+
+                                        // for each port
+                                        PortLayout[] portLayouts = layoutData.portLayouts(e);
+                                        if (portLayouts != null) {
+                                            int i = 0;
+                                            int len = Math.min(node.portSegmentCount(), portLayouts.length);
+                                            do {
+                                                if (i >= len) {
+                                                    break;
+                                                }
+                                                PortSegment seg = node.portSegment(i);
+                                                // Same pattern as the edge segments: equal values
+                                                // are skipped, and when not routed the port segment
+                                                // is reset directly.
+                                                hasNextEdge = same(seg.getValue(), portLayouts[i].getValue());
+                                                if ($debug) {
+                                                    continue edgeLoop;
+                                                }
+                                                port:
+                                                {
+                                                    if (!hasNextEdge) {
+                                                        if (portsDisabled) {
+                                                            seg.reset(portLayouts[i].getValue());
+                                                            if (!$debug) {
+                                                                break port;
+                                                            }
+                                                        }
+                                                        Anchor pint = seg.getAnchor();
+                                                        // The target anchor depends on the edge layout and
+                                                        // on the final layouts of both end nodes.
+                                                        Anchor influence = portLayouts[i].getBend().anchorOf(new PortPoint(pint.getX(), pint.getY()), edgeLayout,
+                                                                layoutData.nodeLayout(e.source()), layoutData.nodeLayout(e.target()), portLayouts[i].getValue());
+
+                                                        // attach handle
+                                                        seg.attach(cache, new BendHandle(pint, influence));
+                                                    }
+                                                }
+                                                i++;
+                                            } while (!$debug);
+                                        }
+                                    }
+                                    // Advanced even when the layout was absent, keeping index in
+                                    // step with the connections.
+                                    connections.next();
+                                    index++;
+                                }
+                                if (!$debug) {
+                                    break;
+                                }
+                                pointMap.remove(null);
+                            }
+                        } else {
+                            pointMap.remove(null);
+                        }
+
+                        // compute final node label center location
+                        if (focusNode != null) {
+                            NodeLayout nodeLayout = layoutData.nodeLayout(focusNode);
+                            labelCenter = new Point2D.Double(nodeLayout.getX() + nodeLayout.getWidth() * 0.5, nodeLayout.getY() + nodeLayout.getHeight() * 0.5);
+                        } else if (animate) {
+                            canvas.setView(21, 31);
+                            canvas.refresh();
+
+                            // compute final (destination) bounds
+                            Rectangle bounds1 = layoutData.getBounds();
+                            computeBounds(graph, layoutData, bounds1);
+                            labelCenter = new Point2D.Double(bounds1.getX() + bounds1.getWidth() * 0.5, bounds1.getY() + bounds1.getHeight() * 0.5);
+
+                            // compute start and target zoom
+                            Rectangle viewRect = canvas.getVisibleRect();
+                            double zoom1 = canvas.getZoom();
+                            canvas.setViewRect(bounds1);
+                            double zoom2 = canvas.getZoom();
+                            canvas.setViewRect(viewRect);
+                            canvas.setZoom(zoom1);
+                            animator = new ZoomAnimator(canvas).start(zoom2, Geometry.toPoint(labelCenter), duration);
+                            animator.start();
+                        } else {
+                            // When selected, the view is only refreshed and the destination bounds
+                            // are not applied.
+                            if (selected) {
+                                canvas.setView(21, 31);
+                                canvas.refresh();
+                                if (!$debug) {
+                                    return;
+                                }
+                            }
+
+                            // compute final (destination) bounds
+                            Rectangle destRect = layoutData.getBounds();
+                            if (destRect != null) {
+                                computeBounds(graph, layoutData, destRect);
+                                canvas.setView(21, 31);
+                                canvas.refresh();
+                                canvas.setViewRect(destRect);
+                            }
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Null-safe equality; two nulls count as equal.
+     */
+    private static boolean same(Object o1, Object o2) {
+        return (o1 == null) ? o1 == o2 : o1.equals(o2);
+    }
+
+    /**
+     * Works on the gap between slots ixa and ixb of indexMap[i], where -1 stands for the source
+     * end and layout.pointCount() for the target end. Slots strictly between them are layout
+     * points with no matched node point.
+     */
+    private void insertBend(final NodeView node, final EdgeLayoutData layout, int i, int ixa, int ixb) {
+
+        final boolean $debug = Config.stopped;
+
+        // check insertion
+        if (ixa >= ixb - 1) {
+            return;
+        }
+
+        // get reference points
+        Point pa;
+        if (ixa == -1) {
+            Config padding = node.getPadding();
+            Point sp = node.startPoint();
+            pa = new Point(sp.getX() + padding.offsetX(), sp.getY() + padding.offsetY());
+            if ($debug) pa = node.point(indexMap[i][ixa]);
+        } else {
+            pa = node.point(indexMap[i][ixa]);
+        }
+        Point pb;
+        if (layout.pointCount() == ixb) {
+            Config margin = node.getMargin();
+            Point tp = node.endPoint();
+            pb = new Point(tp.getX() + margin.offsetX(), tp.getY() + margin.offsetY());
+            if ($debug) pb = node.point(indexMap[i][ixb]);
+        } else {
+            pb = node.point(indexMap[i][ixb]);
+        }
+
+        // check for ports
+        if (node.bendCount() == 0 || layout.pointCount() == ixb) {
+            int k = ixa + 1;
+            do {
+                if (k >= ixb) {
+                    return;
+                }
+                Point cp = controlPoint(layout.point(k), pa, pb);
+
+                // return if not a port
+                if (node.portAt(cp.getX(), cp.getY()) == null) {
+                    return;
+                }
+                k++;
+            } while (!$debug);
+        }
+
+        // insert ports for the remaining points
+        Port port1 = node.port(indexMap[i][ixb]);
+        int p = 0;
+        int j = ixa + 1;
+        while (true) {
+            if (j < ixb) {
+                Point op = controlPoint(layout.point(j), pa, pb);
+                Port port = node.nearestPort(op.getX(), op.getY(), port1, 1);
+                if ($debug) {
+                    break;
+                }
+                if (port != null) {
+                    j++;
+                    p++;
+                    if (!$debug) {
+                        continue;
+                    }
+                }
+            }
+
+            // shift the indices of the following points
+            if (p > 0) {
+                int ixb1 = indexMap[i][ixb];
+                int n = 0;
+                do {
+                    if (n >= indexMap[i].length) {
+                        break;
+                    }
+                    if (indexMap[i][n] >= ixb1) {
+                        indexMap[i][n] += p;
+                    }
+                    n++;
+                } while (!$debug);
+            }
+            break;
+        }
+    }
+
+    /**
+     * Counterpart of insertBend for when the node has more points. Slots between ixa and ixb of
+     * indexMap[i] are node ports without a matched layout point; -1 stands for the source end and
+     * node.pointCount() for the target end.
+     */
+    private void placeBend(final EdgeLayoutData layout, final NodeView node, int i, int ixa, int ixb) {
+
+        final boolean $debug = Config.stopped;
+
+        // check insertion
+        if (ixa >= ixb - 1) {
+            return;
+        }
+
+        // get reference points
+        Point pa;
+        if (-1 == ixa) {
+            NodeLayout nl = layoutData.nodeLayout(node.edge().source());
+            Point sp = layout.startPoint();
+            pa = new Point(sp.getX() + nl.getX() + nl.getWidth() * 0.5, sp.getY() + nl.getY() + nl.getHeight() * 0.5);
+            if ($debug) pa = layout.point(indexMap[i][ixa]);
+        } else {
+            pa = layout.point(indexMap[i][ixa]);
+        }
+        Point pb;
+        if (node.pointCount() == ixb) {
+            NodeLayout nl = layoutData.nodeLayout(node.edge().target());
+            Point tp = layout.endPoint();
+            pb = new Point(tp.getX() + nl.getX() + nl.getWidth() * 0.5, tp.getY() + nl.getY() + nl.getHeight() * 0.5);
+            if ($debug) pb = layout.point(indexMap[i][ixb]);
+        } else {
+            pb = layout.point(indexMap[i][ixb]);
+        }
+
+        // place the points between the reference points
+        for (int k = ixa + 1; k < ixb; k++) {
+            Port port = node.port(k);
+            Point op = controlPoint(port.getX(), port.getY(), pa, pb);
+            bendOffsetX[i][k] = op.getX() - port.getX();
+            bendOffsetY[i][k] = op.getY() - port.getY();
+            if ($debug) break;
+        }
+    }
+
+    /**
+     * Scans layout points from ixa while i + d stays below the count, so d points remain after the
+     * chosen index. With 5 points, ixa 1 and d 2, only indices 1 and 2 are checked. Returns ixa
+     * when no index qualifies. Distances are squared, and ties keep the earlier index.
+     */
+    private int findNearestIndex(Point node, final EdgeLayoutData layout, int ixa, int d) {
+
+        final boolean $debug = Config.stopped;
+
+        // loop over the layout points to find the nearest point
+        double dd1 = Double.MAX_VALUE;
+        int p = ixa;
+        int i = ixa;
+        for (int len1 = layout.pointCount(); i + d < len1; i++) {
+            if ($debug) {
+                return i;
+            }
+            if (i >= len1) {
+                break;
+            }
+
+            // fetch calculated point
+            Point op = layout.point(i);
+            double dx = node.getX() - op.getX();
+            double dy = node.getY() - op.getY();
+            double d1 = dx * dx + dy * dy;
+
+            // check distance
+            if (dd1 > d1) {
+                dd1 = d1;
+                p = i;
+            }
+            if ($debug) break;
+        }
+        return p;
+    }
+
+    /**
+     * Fills r through the renderer and returns its result.
+     */
+    Rectangle2D computeBounds(final Element component, final LayoutModel layout, Rectangle2D r) {
+        return renderer.computeBounds(component, layout, r);
+    }
+
+    public void interpolate(double t) {
+
+        boolean $debug = Config.stopped;
+
+        // compute deltaTime
+        final double dt = t - this.progress;
+        final double dmt = 1.0 - t;
+        progress = t;
+        done:
+        {
+            finish:
+            {
+                // Frames with t below 1 blend toward the layout. At 1 or above, the target layout
+                // is applied exactly instead.
+                if (t < 1.0) {
+                    boolean disabled = !getEnabled();
+                    int count = 0;
+                    EdgeIterator edges = graph.edges();
+                    nodes:
+                    while (true) {
+                        boolean hasNext = edges.hasNext();
+                        step:
+                        while (true) {
+                            boolean flag;
+                            if (hasNext) {
+
+                                // get edge view
+                                Edge2 edge = edges.currentEdge();
+                                NodeLayout nodeLayout = layoutData.nodeLayout(edge);
+                                Config config = graph.getConfig(edge);
+
+                                // interpolate size if changed
+                                flag = sizeChanged[count];
+                                if (!$debug) {
+                                    if (flag) {
+                                        config.setSize(dmt * savedWidth[count] + t * nodeLayout.getWidth(), dmt * savedHeight[count] + t * nodeLayout.getHeight());
+                                    }
+                                    config.setOrigin(dmt * originX[count] + t * nodeLayout.getX(), dmt * originY[count] + t * nodeLayout.getY());
+                                    if (!disabled) {
+                                        int i = 0;
+                                        int len = config.segmentCount();
+                                        do {
+                                            if (i >= len) {
+                                                break;
+                                            }
+                                            Segment seg = config.segment(i);
+                                            Object v = seg.getValue();
+                                            // Only segments given a BendHandle in start are
+                                            // animated. The rest already hold their final value.
+                                            hasNext = v instanceof BendHandle;
+                                            if ($debug) {
+                                                continue step;
+                                            }
+                                            if (hasNext) {
+
+                                                // adjust handle
+                                                ((BendHandle) v).interpolate(dmt, t);
+                                                seg.update();
+                                            }
+                                            i++;
+                                        } while (!$debug);
+                                    }
+                                    edges.next();
+                                    count++;
+                                    if (!$debug) {
+                                        break;
+                                    }
+                                    flag = getRouted();
+                                }
+                            } else {
+                                flag = getRouted();
+                            }
+
+                            // connections
+                            boolean portsDisabled = !flag;
+                            int index = 0;
+                            EdgeCursor connections = graph.connections();
+                            edgesLoop:
+                            while (true) {
+                                boolean hasNextEdge = connections.hasNext();
+                                edgeStep:
+                                while (hasNextEdge) {
+                                    Edge e = connections.current();
+                                    EdgeLayoutData layout = layoutData.edgeLayout(e);
+                                    NodeView node = graph.nodeView(e);
+
+                                    // get final locations
+                                    Point br = layout.startPoint();
+                                    Point sr = sourceAnchors[index];
+                                    // Anchors are absolute blends from the anchors saved in start
+                                    // to the layout end points, so they land exactly on the layout
+                                    // at t 1.
+                                    node.sourceAnchor().set(dmt * sr.getX() + t * br.getX(), dmt * sr.getY() + t * br.getY());
+                                    br = layout.endPoint();
+                                    sr = targetAnchors[index];
+                                    node.targetAnchor().set(dmt * sr.getX() + t * br.getX(), dmt * sr.getY() + t * br.getY());
+                                    int i = 0;
+                                    if ($debug) {
+                                        break finish;
+                                    }
+
+                                    // move each bend by its share of the offset
+                                    BendCursor points = node.cursor();
+                                    while (true) {
+                                        bends:
+                                        {
+                                            if (points.hasNext()) {
+                                                // Bends move by dt times their full offset rather
+                                                // than to an absolute blend, so the shares add up
+                                                // across frames. With an offset of 10 and frames at
+                                                // t 0.25 and 0.5, each frame moves the bend by 2.5.
+                                                // This needs progress to be 0 at start and t to grow
+                                                // from frame to frame.
+                                                points.current().moveBy(dt * bendOffsetX[index][i], dt * bendOffsetY[index][i]);
+                                                points.next();
+                                                i++;
+                                                if ($debug) {
+                                                    break bends;
+                                                }
+                                                if (!$debug) {
+                                                    continue;
+                                                }
+                                            }
+                                            // Port handles are left alone when not routed.
+                                            if (portsDisabled) {
+                                                break;
+                                            }
+                                            // i is reused as the port counter.
+                                            i = 0;
+                                        }
+
+                                        // for each port
+                                        int len = node.portSegmentCount();
+                                        while (i < len) {
+                                            PortSegment seg = node.portSegment(i);
+                                            Object v = seg.getValue();
+                                            hasNextEdge = v instanceof BendHandle;
+                                            if ($debug) {
+                                                continue edgeStep;
+                                            }
+                                            if (hasNextEdge) {
+
+                                                // adjust handle
+                                                ((BendHandle) v).interpolate(dmt, t);
+                                                seg.update();
+                                            }
+                                            i++;
+                                            if ($debug) {
+                                                break;
+                                            }
+                                        }
+                                        break;
+                                    }
+                                    connections.next();
+                                    index++;
+                                    if ($debug) {
+                                        break;
+                                    }
+                                    continue edgesLoop;
+                                }
+
+                                // for each arrow end pair of points
+                                if (!pointMap.isEmpty()) {
+                                    Iterator iterator = pointMap.keySet().iterator();
+                                    do {
+                                        if (!iterator.hasNext()) {
+                                            break finish;
+                                        }
+                                        ((Interpolation) ((EdgeKey) iterator.next()).getInterpolation()).interpolate(dmt, t);
+                                        if ($debug) {
+                                            break done;
+                                        }
+                                    } while (!$debug);
+                                    break nodes;
+                                }
+                                break finish;
+                            }
+                        }
+                    }
+                }
+
+                // final step: apply the target layout
+                reset:
+                {
+                    if (getEnabled()) {
+                        EdgeIterator edges = graph.edges();
+                        nodes:
+                        do {
+                            if (!edges.hasNext()) {
+                                break;
+                            }
+                            Edge2 edge = edges.currentEdge();
+
+                            // get edge layout
+                            BendLayout[] bendLayout = layoutData.bendLayouts(edge);
+                            if ($debug) {
+                                break reset;
+                            }
+                            if (bendLayout != null) {
+                                Config config = graph.getConfig(edge);
+                                int m = 0;
+                                int len = Math.min(config.segmentCount(), bendLayout.length);
+                                do {
+                                    if (m >= len) {
+                                        break;
+                                    }
+                                    config.segment(m).reset(bendLayout[m].getBend(), bendLayout[m].getValue());
+                                    m++;
+                                    if ($debug) {
+                                        continue nodes;
+                                    }
+                                } while (!$debug);
+                            }
+                            edges.next();
+                        } while (!$debug);
+                    }
+                    if (getRouted()) {
+                        EdgeCursor connections = graph.connections();
+                        ports:
+                        do {
+                            if (!connections.hasNext()) {
+                                break;
+                            }
+                            Edge edge = connections.current();
+
+                            // get port layouts
+                            PortLayout[] arg = layoutData.portLayouts(edge);
+                            if ($debug) {
+                                break reset;
+                            }
+                            if (arg != null) {
+                                NodeView node = graph.nodeView(edge);
+                                int m = 0;
+                                int len = Math.min(node.portSegmentCount(), arg.length);
+                                do {
+                                    if (m >= len) {
+                                        break;
+                                    }
+                                    node.portSegment(m).reset(arg[m].getBend(), arg[m].getValue());
+                                    m++;
+                                    if ($debug) {
+                                        continue ports;
+                                    }
+                                } while (!$debug);
+                            }
+                            connections.next();
+                        } while (!$debug);
+                    }
+                    EdgeUtils.route(graph, layoutData);
+                }
+
+                // for each arrow end pair of points
+                if (!pointMap.isEmpty()) {
+                    Iterator iterator = pointMap.entrySet().iterator();
+                    do {
+                        if (!iterator.hasNext()) {
+                            break;
+                        }
+                        Map.Entry entry = (Map.Entry) iterator.next();
+                        EdgeKey key = (EdgeKey) entry.getKey();
+                        ((Interpolation) key.getInterpolation()).interpolate(0.0, 1.0);
+                        key.setPoint(((Translator) entry.getValue()).builder().transform(key.getX(), key.getY()));
+                        if ($debug) {
+                            break done;
+                        }
+                    } while (!$debug);
+                }
+            }
+
+            // translate view location when available
+            if (focusNode != null) {
+                canvas.setOrigin(dmt * startPoint.getX() + t * labelCenter.getX(), dmt * startPoint.getY() + t * labelCenter.getY());
+                if (!$debug) {
+                    return;
+                }
+            }
+        }
+
+        // animate zoom layout changes
+        if (animate && animator != null) {
+            animator.interpolate(t);
+        }
+    }
+
+    /**
+     * Must come last: pointMap is cleared here, so interpolate cannot run afterwards. The view
+     * saved in start is restored.
+     */
+    public void dispose() {
+        // remove map
+        pointMap = null;
+
+        // dispose animator
+        if (animator != null) {
+            animator.dispose();
+        }
+
+        // lock and unlock are called as a pair before the view is restored.
+        canvas.lock();
+        canvas.unlock();
+
+        // restore the view
+        canvas.setView(viewX, viewY);
+        canvas.reset();
+        canvas.refresh();
+    }
+
+    /**
+     * Both overloads blend a point between start and finish through Vector.blend.
+     */
+    private static Point controlPoint(Point control, Point start, Point finish) {
+        //blend between start and finish points
+        return Vector.blend(control.getX(), control.getY(), start.getX(), start.getY(), finish.getX(), finish.getY());
+    }
+
+    private static Point controlPoint(double x, double y, Point start, Point finish) {
+        //blend between start and finish points
+        return Vector.blend(x, y, start.getX(), start.getY(), finish.getX(), finish.getY());
+    }
+
+    public boolean selectedState() {
+        return selected;
+    }
+
+    public void setSelected(boolean b) {
+        selected = b;
+    }
+}
