@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A general-purpose node realizer.
+ */
+public class GenericNode extends Config {
+}
