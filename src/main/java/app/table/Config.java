@@ -1,11 +1,42 @@
 package app.table;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+
 /**
- * A node's realizer: its box, as an edge end attaches to it.
+ * A node's realizer: its box, as an edge end attaches to it, and how it is painted.
  */
 public class Config extends NodeShape {
     /** Control-flow flags of the original code; they stay false. */
     public static boolean flag;
     public static boolean singleStep;
     public static boolean stopped;
+
+    /** A copy with the same position and size. */
+    public Config copy() {
+        Config copy = new Config();
+        copy.setLocation(x, y);
+        copy.setSize(width, height);
+        return copy;
+    }
+
+    /** Adds the box to r, replacing r when it is empty. */
+    public void addBounds(Rectangle2D r) {
+        Rectangle2D box = new Rectangle2D.Double(x, y, width, height);
+        if (r.isEmpty()) {
+            r.setRect(box);
+        } else {
+            r.add(box);
+        }
+    }
+
+    /** Paints the box. */
+    public void paint(Graphics2D g) {
+        Rectangle2D box = new Rectangle2D.Double(x, y, width, height);
+        g.setColor(Color.WHITE);
+        g.fill(box);
+        g.setColor(Color.BLACK);
+        g.draw(box);
+    }
 }

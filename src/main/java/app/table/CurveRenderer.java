@@ -2,7 +2,7 @@ package app.table;
 
 import java.awt.Graphics2D;
 
-import app.shape.Anchor;
+import app.geom.Anchor;
 
 /**
  * Renderer interface for curve shapes.

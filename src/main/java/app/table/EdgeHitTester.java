@@ -1,6 +1,6 @@
 package app.table;
 
-import b.graph.Edge;
+import app.graph.Edge;
 
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;

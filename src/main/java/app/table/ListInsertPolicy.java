@@ -46,13 +46,13 @@ if (flag) {
     public PortView insertAtPoint( final NodeView node, final NodeList list, final double x, final double y ) {
         // The offset is 1-based: an offset of 3 targets list element 2; 0, or anything past size,
         // falls back to portAt.
-        final int offset = node.indexAt( x, y );
+        final int offset = node.findSegmentIndex( x, y );
         final PortView pv;
         if( offset > 0 && offset <= list.size() ) {
             final PortView target = (PortView) list.get( offset - 1 );
             pv = insertAt( node, list, x, y, target, 1 );
         } else {
-            pv = node.portAt( x, y );
+            pv = node.bendAt( x, y );
         }
         return pv;
     }

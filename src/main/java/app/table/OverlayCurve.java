@@ -13,7 +13,7 @@ final class OverlayCurve extends CurveShape {
         super(copy);
     }
 
-    public CurveModel createCurve(CurveModel copy) {
+    public CurveModel createCopy(CurveModel copy) {
         // Copies keep this class, so a copied curve still paints no overlay.
         return new OverlayCurve(copy);
     }

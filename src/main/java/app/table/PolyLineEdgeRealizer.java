@@ -62,7 +62,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
         }else{
             PointList.insertAfter(bend, PointList.cellOf(pred));
         }
-        bendsChanged();
+        refresh();
     }
 
     /**
@@ -78,7 +78,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
         final int idx = indexAt(x, y);
         // Returns null when no segment lies within 5 of the location.
         if (idx >= 0) {
-            return addBend(x, y, (Bend) PointList.elementAt(idx), 1);
+            return addBend(x, y, idx < bendCount() ? (Bend) PointList.elementAt(idx) : null, 0);
         }
         return null;
     }
@@ -109,7 +109,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
     @Override
     public Bend removeBend(final Bend bend) {
         PointList.remove(bend);
-        bendsChanged();
+        refresh();
         return bend;
     }
 

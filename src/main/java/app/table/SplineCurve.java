@@ -38,18 +38,18 @@ public class SplineCurve extends CurveModel {
     // CurveModel overrides.
     //////////////////////////////////////////////////////////////////
 
-    public CurveModel createCurve(CurveModel copy) {
+    public CurveModel createCopy(CurveModel copy) {
         return new SplineCurve(copy);
     }
 
-    public Bend addPoint(double x, double y, Bend neighbor, int state) {
+    public Bend addBend(double x, double y, Bend neighbor, int state) {
         Bend point = new Bend(this, x, y);
-        attachPoint(point, neighbor, state);
+        insertBend(point, neighbor, state);
         return point;
     }
 
     // State 0 inserts the point before the neighbor, any other state after it.
-    public void attachPoint(Bend point, Bend neighbor, int state) {
+    public void insertBend(Bend point, Bend neighbor, int state) {
         if (state == 0) {
             pointList.insertBefore(point, pointList.cellOf(neighbor));
             if (Graph.alloc) {
@@ -58,32 +58,32 @@ public class SplineCurve extends CurveModel {
         } else {
             pointList.insertAfter(point, pointList.cellOf(neighbor));
         }
-        invalidate();
+        refresh();
     }
 
     /**
-     * Inserts a new bend at (x, y) after the bend that starts the hit segment. Returns null when
-     * findSegmentIndex gives 0 or less.
+     * Inserts a new bend at (x, y) before the bend that ends the hit segment, or last on the
+     * segment to the target. Returns null when findSegmentIndex gives 0 or less.
      */
-    public Bend findPoint(double x, double y) {
+    public Bend bendAt(double x, double y) {
         final int index = findSegmentIndex(x, y);
         if (index > 0) {
-            final Bend neighbor = (Bend)pointList.get(index - 1);
-            return addPoint(x, y, neighbor, 1);
+            final Bend neighbor = index > bendCount() ? null : (Bend)pointList.get(index - 1);
+            return addBend(x, y, neighbor, 0);
         }
         return null;
     }
 
-    public Bend removePoint(Bend point) {
+    public Bend removeBend(Bend point) {
         // Invalidates so the next path build no longer includes the bend. The given point is
         // returned as is.
         pointList.remove(point);
-        invalidate();
+        refresh();
         return point;
     }
 
     // Spline curve path.
-    protected byte computePath(final Point2D start, final Point2D end) {
+    protected byte computeSide(final Point2D start, final Point2D end) {
         boolean isAlloc = Graph.alloc;
 
         // Without bends there is nothing to interpolate, so the straight path is handled by
@@ -225,20 +225,20 @@ public class SplineCurve extends CurveModel {
         }
     }
 
-    public void writeState(ObjectOutputStream out) throws IOException {
+    public void writeData(ObjectOutputStream out) throws IOException {
         final byte version = 0;
-        // The version byte comes first so readState can reject layouts it does not know.
+        // The version byte comes first so readData can reject layouts it does not know.
         out.writeByte(version);
-        super.writeState(out);
+        super.writeData(out);
     }
 
-    public void readState(ObjectInputStream in) throws IOException,
+    public void readData(ObjectInputStream in) throws IOException,
             ClassNotFoundException {
         final byte version = in.readByte();
         // Only version 0 is accepted; any other byte raises GraphException.
         switch (version) {
             case 0:
-                super.readState(in);
+                super.readData(in);
                 if (Graph.alloc) {
                     throw new GraphException();
                 }

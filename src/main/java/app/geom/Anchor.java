@@ -1,0 +1,7 @@
+package app.geom;
+
+/**
+ * The box of a label.
+ */
+public class Anchor {
+}
