@@ -137,17 +137,21 @@ public class ImageOptionRenderer implements Icon, ListCellRenderer, TableCellRen
                 sX *= ((double) component.getHeight()) / iconHeight;
             }
 
+            // The origin moves to (x, y) before scaling, so the position itself is not scaled.
+            g2.translate(x, y);
+
+            // Shift the image down for display if scaled: the label centres the full icon height
+            // in the shorter row, which puts its top above the row by half the difference.
+            if (component.getHeight() < iconHeight) {
+                g2.translate(0.0, (iconHeight - component.getHeight()) * 0.5);
+            }
+
             // Shrink the size to fit the component
             // The image could be the full width of the cell but not quite the
             // height if the row height has been reduced.
             g2.scale(sX, sX);
 
-            // Shift the image back up for display if scaled.
-            if (component.getHeight() < iconHeight) {
-                g2.translate(0.0, iconHeight * 0.5F * (1.0 - sX));
-            }
-
-            icon.paintIcon(component, g2, x, y);
+            icon.paintIcon(component, g2, 0, 0);
             // The caller's transform is put back so later painting on this Graphics is not scaled.
             g2.setTransform(oldTransform);
         }

@@ -107,7 +107,7 @@ public class ItemCellRenderer implements ListCellRenderer, TableCellRenderer {
 
                 // With an offset, draw a vertical line at the end.
                 if (selectedItem.getOffset() > 0) {
-                    g2.drawLine((int) size.getWidth() - 5, insets.top + 1, (int) (size.getWidth() - 5.0), (int) (size.getHeight() - insets.top - insets.bottom - 1.0));
+                    g2.drawLine((int) size.getWidth() - 5 - insets.right, insets.top + 1, (int) (size.getWidth() - 5.0) - insets.right, (int) (size.getHeight() - insets.bottom - 1.0));
                 }
             } finally {
                 g2.setColor(oldColor);

@@ -97,7 +97,6 @@ class TextCellEditor extends AbstractItemEditor {
     }
 
     public boolean stopCellEditing() {
-        item.setValue(value);
         if (!useLabel) { // The text editor is in use
             String currentText = textEditor.getTextField().getText();
 
@@ -109,6 +108,7 @@ class TextCellEditor extends AbstractItemEditor {
             // Keep the edited text as the value
             value = currentText;
         }
+        item.setValue(value);
         // And stop editing the cell
         return stopEditing();
     }

@@ -1,0 +1,10 @@
+package app.swing.cell;
+
+/**
+ * Hears of items added to or removed from a WeakEventSource.
+ */
+interface CacheListener {
+    void itemAdded(CacheEvent e);
+
+    void itemRemoved(CacheEvent e);
+}

@@ -1,0 +1,7 @@
+package app.swing.cell;
+
+/**
+ * An item that a WeakEventSource may hold weakly. Only its identity counts.
+ */
+interface CachedItem {
+}

@@ -1,0 +1,8 @@
+package app.swing.cell;
+
+/**
+ * Supplies the texts shown to the user, by key.
+ */
+public interface Localizer {
+    String getString(String key);
+}
