@@ -2,7 +2,9 @@ package app.swing.cell;
 
 import static app.swing.cell.CellTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -16,6 +18,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -45,9 +48,16 @@ class TableCellPopupEditorTest {
         return file;
     }
 
+    @BeforeEach
+    void needsDisplay() {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "popups need a display (xvfb-run)");
+    }
+
     @AfterEach
     void closeFrame() throws Exception {
-        onEdt(() -> frame.dispose());
+        if (frame != null) {
+            onEdt(() -> frame.dispose());
+        }
     }
 
     @Test

@@ -2,6 +2,9 @@ package app.swing.cell;
 
 import static app.swing.cell.CellTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -54,6 +57,7 @@ class TextCellEditorTest {
 
     @Test
     void editsTextWithALineBreakInADialog() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the dialog needs a display (xvfb-run)");
         EditorItem note = new EditorItem(null);
         note.setValue("a\nb");
         JTable table = optionTable(new EditorItem[] {note}, new Object[][] {{"a\nb"}});
