@@ -84,8 +84,13 @@ public class Graph extends Element {
         }
     }
 
-    /** The box around all nodes and edges; empty (0,0,-1,-1) for an empty graph. */
+    /** A live view of this graph's bounds. */
     public Rectangle2D getBounds() {
+        return new CurveBounds(this);
+    }
+
+    /** The box around all nodes and edges; empty (0,0,-1,-1) for an empty graph. */
+    Rectangle2D computeBounds() {
         Rectangle2D.Double r = new Rectangle2D.Double(0, 0, -1, -1);
         for (int i = 0; i < nodes.size(); i++) {
             getConfig((Edge2) nodes.get(i)).addBounds(r);
@@ -100,19 +105,19 @@ public class Graph extends Element {
     }
 
     public double getX() {
-        return getBounds().getX();
+        return computeBounds().getX();
     }
 
     public double getY() {
-        return getBounds().getY();
+        return computeBounds().getY();
     }
 
     public double getWidth() {
-        return getBounds().getWidth();
+        return computeBounds().getWidth();
     }
 
     public double getHeight() {
-        return getBounds().getHeight();
+        return computeBounds().getHeight();
     }
 
     public double getCenterX() {
