@@ -1,5 +1,10 @@
 package app.table;
 
+import b.g.bY;
+import b.g.c6;
+import b.g.ce;
+import b.g.hJ;
+import b.g.jT;
 import java.util.HashMap;
 import java.util.Map;
 

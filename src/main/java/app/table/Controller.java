@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The controller part of a configuration.
+ */
+public interface Controller {
+}

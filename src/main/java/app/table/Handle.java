@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * An interactive handle.
+ */
+public interface Handle {
+}

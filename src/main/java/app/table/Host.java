@@ -1,0 +1,14 @@
+package app.table;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+/**
+ * Scroll pane around a text area that is laid out again whenever its caret moves.
+ */
+class Host extends JScrollPane {
+    Host(JTextArea textArea) {
+        super(textArea);
+        textArea.addCaretListener(new CaretRevalidator(this, textArea));
+    }
+}

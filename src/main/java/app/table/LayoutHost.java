@@ -1,0 +1,16 @@
+package app.table;
+
+/**
+ * Panel that refreshes each time the changes of its change source are over.
+ */
+class LayoutHost extends Refresher {
+    private final ChangeSource changes = new ChangeSource();
+
+    LayoutHost() {
+        changes.addChangeListener(new ChangeWatcher(this));
+    }
+
+    static ChangeSource changeSourceOf(LayoutHost host) {
+        return host.changes;
+    }
+}

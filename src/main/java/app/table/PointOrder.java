@@ -1,0 +1,14 @@
+package app.table;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Puts PointItems in the order of their keys.
+ */
+class PointOrder {
+    /** Sorts items, a list of PointItems, by key. */
+    void sort(List items) {
+        Collections.sort(items, new PointOrderComparator(this));
+    }
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A reference to the port at one end of an edge.
+ */
+public interface PortRef {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The selection part of a configuration.
+ */
+public interface Selection {
+}

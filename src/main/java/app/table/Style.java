@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The style part of a configuration.
+ */
+public interface Style {
+}
