@@ -9,7 +9,8 @@ import java.awt.geom.Point2D;
 
 /**
  * A canvas showing a Graph: its edges through their views, then its nodes through their
- * realizers, at a zoom factor around an origin (the world point at the canvas centre).
+ * realizers, and then the editor's overlays, at a zoom factor around an origin (the world point
+ * at the canvas centre).
  */
 public class View extends Editor {
     Graph graph;
@@ -81,6 +82,7 @@ public class View extends Editor {
         for (int i = 0; i < graph.nodes.size(); i++) {
             graph.getConfig((Edge2) graph.nodes.get(i)).paint(g2);
         }
+        super.paintComponent(g2);
         g2.dispose();
     }
 }
