@@ -10,7 +10,7 @@ public class ListInsertPolicy implements InsertPolicy {
      * Creates a new item at x, y, places it relative to target, and returns it.
      */
     public PortView insertAt( final NodeView node, final NodeList list, double x, double y, final PortView target, final int dir ) {
-        final PortView item = new PortView( node, x, y );
+        final PortView item = new Bend( node, x, y );
         moveItem( node, list, item, target, dir );
         return item;
     }
