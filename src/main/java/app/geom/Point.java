@@ -17,4 +17,12 @@ public class Point extends Point2D.Double {
     public static double distanceBetween(Point p, Point q) {
         return p.distance(q);
     }
+
+    public double x() {
+        return x;
+    }
+
+    public double y() {
+        return y;
+    }
 }

@@ -3,7 +3,7 @@ package app.graph;
 /**
  * An edge of a graph, from a source node to a target node.
  */
-public class Edge {
+public class Edge extends app.base.Edge {
     private final Element root;
     private Edge2 source;
     private Edge2 target;
@@ -74,5 +74,9 @@ public class Edge {
 
     /** Hook run after this edge changed. */
     protected void onChange() {
+    }
+
+    public Edge2 source() {
+        return source;
     }
 }

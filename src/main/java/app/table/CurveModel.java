@@ -35,4 +35,21 @@ public class CurveModel extends NodeView {
     public Bend lastBend() {
         return (Bend) super.lastBend();
     }
+
+    /** The source port (the source axis). */
+    public Axis getSourcePort() {
+        return getSourceAxis();
+    }
+
+    public void setSourcePort(Axis port) {
+        setSourceAxis(port);
+    }
+
+    public Axis getTargetPort() {
+        return getTargetAxis();
+    }
+
+    public void setTargetPort(Axis port) {
+        setTargetAxis(port);
+    }
 }

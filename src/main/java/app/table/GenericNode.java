@@ -1,7 +1,58 @@
 package app.table;
 
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 /**
  * A general-purpose node realizer.
  */
 public class GenericNode extends Config {
+    Color fillColor;
+    Color lineColor;
+    Color secondaryFillColor;
+    /** The node's labels, in order. */
+    final List labels = new ArrayList();
+    /** The port objects on this node (EdgeEnd). */
+    final List portList = new ArrayList();
+
+    public void setFillColor(Color color) {
+        fillColor = color;
+    }
+
+    public void setLineColor(Color color) {
+        lineColor = color;
+    }
+
+    public void setSecondaryFillColor(Color color) {
+        secondaryFillColor = color;
+    }
+
+    public int labelCount() {
+        return labels.size();
+    }
+
+    public Object getLabel(int index) {
+        return labels.get(index);
+    }
+
+    /** Removes the label; later labels move down by one. */
+    public void removeLabel(Object label) {
+        labels.remove(label);
+    }
+
+    /** Puts the port object on this node. */
+    public void addPort(EdgeEnd port) {
+        port.owner = this;
+        portList.add(port);
+    }
+
+    public int portCount() {
+        return portList.size();
+    }
+
+    public Iterator ports() {
+        return portList.iterator();
+    }
 }

@@ -6,7 +6,9 @@ import app.graph.Element;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -121,5 +123,15 @@ public class Graph extends Element {
 
     public double getCenterY() {
         return getY() + getHeight() / 2;
+    }
+
+    /** The number of port objects (EdgeEnd) on this node realizer; a GenericNode can hold some. */
+    public int portCount() {
+        return 0;
+    }
+
+    /** The port objects (EdgeEnd) on this node realizer. */
+    public Iterator ports() {
+        return Collections.emptyIterator();
     }
 }

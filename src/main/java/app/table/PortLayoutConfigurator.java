@@ -457,10 +457,10 @@ public class PortLayoutConfigurator {
         if (targetData instanceof app.base.EdgeList) {
           graph.disposeEdgeList((app.base.EdgeList) targetData);
         }
-        if (this.targetData != null) {
-          graph.registerDataKey(key, this.targetData);
-          this.targetData = null;
-        }
+      }
+      if (this.targetData != null) {
+        graph.registerDataKey(key, this.targetData);
+        this.targetData = null;
       }
     }
   }
