@@ -1,6 +1,10 @@
 package app.table;
 
 import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.Paint;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -16,8 +20,9 @@ public class GenericNode extends Config {
         return new ExtentSource(this);
     }
 
-    Color fillColor;
-    Color lineColor;
+    Color fillColor = Color.WHITE;
+    Color lineColor = Color.BLACK;
+    /** With a fill colour, the box is filled with a gradient from the fill colour to this one. */
     Color secondaryFillColor;
     /** The node's labels, in order. */
     final List labels = new ArrayList();
@@ -61,5 +66,19 @@ public class GenericNode extends Config {
 
     public Iterator ports() {
         return portList.iterator();
+    }
+
+    /** Paints the box in the node's colours; a null colour paints nothing of that part. */
+    public void paint(Graphics2D g) {
+        Rectangle2D box = new Rectangle2D.Double(x, y, width, height);
+        if (fillColor != null) {
+            g.setPaint(secondaryFillColor == null ? (Paint) fillColor
+                    : new GradientPaint((float) x, (float) y, fillColor, (float) (x + width), (float) (y + height), secondaryFillColor));
+            g.fill(box);
+        }
+        if (lineColor != null) {
+            g.setColor(lineColor);
+            g.draw(box);
+        }
     }
 }
