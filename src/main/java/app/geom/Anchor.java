@@ -1,7 +1,53 @@
 package app.geom;
 
+import java.awt.geom.Rectangle2D;
+
 /**
- * The box of a label.
+ * The box of a label: its centre, size and rotation angle in radians.
  */
 public class Anchor {
+    double centerX;
+    double centerY;
+    double width;
+    double height;
+    double angle;
+
+    public Anchor(double centerX, double centerY, double width, double height, double angle) {
+        this.centerX = centerX;
+        this.centerY = centerY;
+        this.width = width;
+        this.height = height;
+        this.angle = angle;
+    }
+
+    public Anchor(Anchor original) {
+        this(original.centerX, original.centerY, original.width, original.height, original.angle);
+    }
+
+    public Point getCenter() {
+        return new Point(centerX, centerY);
+    }
+
+    /** Moves the box so that its centre lies at (x, y). */
+    public void setCenter(double x, double y) {
+        centerX = x;
+        centerY = y;
+    }
+
+    public double getAngle() {
+        return angle;
+    }
+
+    public void setAngle(double angle) {
+        this.angle = angle;
+    }
+
+    /** The smallest upright rectangle around the rotated box. */
+    public Rectangle2D getBounds() {
+        double cos = Math.abs(Math.cos(angle));
+        double sin = Math.abs(Math.sin(angle));
+        double w = width * cos + height * sin;
+        double h = width * sin + height * cos;
+        return new Rectangle2D.Double(centerX - w / 2, centerY - h / 2, w, h);
+    }
 }

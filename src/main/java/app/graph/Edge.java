@@ -75,4 +75,15 @@ public class Edge {
     /** Hook run after this edge changed. */
     protected void onChange() {
     }
+
+    private boolean marked;
+
+    /** True once a walk has taken this edge. */
+    public boolean isMarked() {
+        return marked;
+    }
+
+    public void setMarked(boolean marked) {
+        this.marked = marked;
+    }
 }

@@ -1,7 +1,7 @@
 package app.table;
 
-import b.geom.Anchor;
-import b.geom.Point;
+import app.geom.Anchor;
+import app.geom.Point;
 import app.table.EdgeEnd;
 
 final class EdgeLabelPlacement {

@@ -1,10 +1,10 @@
 package app.table;
 
 import b.g.hierarchy.EdgeLayout;
-import b.geom.Anchor;
-import b.geom.Point;
-import b.geom.Vector;
-import b.graph.Edge;
+import app.geom.Anchor;
+import app.geom.Point;
+import app.geom.Vector;
+import app.graph.Edge;
 import b.graph.EdgeSnapshot;
 import b.graph.Node;
 
@@ -26,7 +26,7 @@ class EdgeRouter {
     private static final long key = BitTableSource.create(-4661681511847573220L, -7758812088291501752L, null).mix(64315454359078L);
 
     WeakPaintable newHandler() {
-        return new WeakPaintable(this, null);
+        return new WeakPaintable(this);
     }
 
     /**
@@ -56,7 +56,7 @@ class EdgeRouter {
         copy.setTargetAxis(new AxisCopy(copy.getTargetAxis()));
 
         graph.restore(graph.firstNode(), graph.lastNode(), copy);
-        copy.setPainted(true);
+        copy.setSelected(true);
         copy.paint(g);
     }
 
@@ -64,7 +64,7 @@ class EdgeRouter {
         // Width and height of -1 make the rectangle empty under Rectangle2D.isEmpty until bounds
         // are added.
         Rectangle2D.Double bounds = new Rectangle2D.Double(0, 0, -1, -1);
-        view.addBounds(bounds);
+        view.addBoundsTo(bounds);
         view.getSourceConfig().addBounds(bounds);
         view.getTargetConfig().addBounds(bounds);
 
@@ -364,7 +364,7 @@ class EdgeRouter {
         double prevY = axis.getY(config);
         int index = 0;
 
-        for (Cursor cursor = view.bends(); cursor.isValid(); cursor.next()) {
+        for (ListEntry cursor = view.bends(); cursor.isValid(); cursor.next()) {
             PortView portView = cursor.current();
             double segX = portView.getX();
             double segY = portView.getY();
@@ -407,7 +407,7 @@ class EdgeRouter {
             Point prev = graph.getSourceLocation(edge);
             int index = 0;
 
-            Cursor cursor = view.bends();
+            ListEntry cursor = view.bends();
             Point bend;
             while (true) {
                 if (cursor.isValid()) {
@@ -500,7 +500,7 @@ class EdgeRouter {
                 return;
             }
 
-            Cursor cursor = view.bends();
+            ListEntry cursor = view.bends();
             do {
                 if (!cursor.isValid() || view.bendCount() <= view.minBendCount()) {
                     return;
@@ -521,7 +521,7 @@ class EdgeRouter {
         }
 
         if (EdgeKey.getTargetKey(view) == null) {
-            Cursor cursor = view.bends();
+            ListEntry cursor = view.bends();
             cursor.toLast();
 
             do {

@@ -1,5 +1,6 @@
 package app.table;
 
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Edge2;
 import app.graph.Element;
@@ -121,5 +122,60 @@ public class Graph extends Element {
 
     public double getCenterY() {
         return getY() + getHeight() / 2;
+    }
+
+    // === CHANGES AND END POINTS ======================================
+
+    /** The compound changes, oldest first; each lists the bend records added while it was open. */
+    final List changes = new ArrayList();
+    int changeDepth;
+    b.g.hierarchy.EdgeLayout edgeLayout;
+
+    /** Opens a compound change; a nested call joins the open one. */
+    public void beginChange() {
+        if (changeDepth++ == 0) {
+            changes.add(new ArrayList());
+        }
+    }
+
+    /** Closes the change of the matching beginChange; closing the outermost one repaints. */
+    public void endChange() {
+        if (--changeDepth == 0) {
+            updateGraph();
+        }
+    }
+
+    /** Records an edge's bends, taken before they change, with the open compound change. */
+    public void add(List bends) {
+        ((List) changes.get(changes.size() - 1)).add(bends);
+    }
+
+    /** The absolute source end point of the edge. */
+    public Point getSourceLocation(Edge edge) {
+        return getView(edge).getSourcePoint();
+    }
+
+    public Point getTargetLocation(Edge edge) {
+        return getView(edge).getTargetPoint();
+    }
+
+    /** Moves the edge's source end to the absolute point p, setting its port offset. */
+    public void setSourcePoint(Edge edge, Point p) {
+        Config node = getConfig(edge.getSource());
+        getView(edge).setSourceAxis(new Axis(p.getX() - node.getCenterX(), p.getY() - node.getCenterY()));
+    }
+
+    public void setTargetPoint(Edge edge, Point p) {
+        Config node = getConfig(edge.getTarget());
+        getView(edge).setTargetAxis(new Axis(p.getX() - node.getCenterX(), p.getY() - node.getCenterY()));
+    }
+
+    /** The grouping record of inter-edges, or null. */
+    public b.g.hierarchy.EdgeLayout getEdgeLayout() {
+        return edgeLayout;
+    }
+
+    public void setEdgeLayout(b.g.hierarchy.EdgeLayout edgeLayout) {
+        this.edgeLayout = edgeLayout;
     }
 }

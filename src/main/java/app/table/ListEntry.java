@@ -37,4 +37,18 @@ public class ListEntry {
     public void advance() {
         next();
     }
+
+    /** True while the cursor is on a bend, moving either way. */
+    public boolean isValid() {
+        return index >= 0 && ok();
+    }
+
+    public void previous() {
+        index--;
+    }
+
+    /** Moves to the last bend. */
+    public void toLast() {
+        index = bends.length - 1;
+    }
 }

@@ -14,6 +14,8 @@ import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An edge's view (its realizer): the ports at both ends, the bends between them, the path
@@ -36,13 +38,23 @@ public abstract class NodeView implements CurveView {
     public NodeView() {
     }
 
-    /** Copies the ports and bends of the original; the copy is bound to no edge. */
+    /** Copies the ports, bends, labels and end keys of the original; the copy is bound to no edge. */
     public NodeView(NodeView original) {
         sourceAxis = new Axis(original.sourceAxis);
         targetAxis = new Axis(original.targetAxis);
         for (int i = 0; i < original.bendCount(); i++) {
             PortView bend = original.getBend(i);
             bendList.add(new Bend(this, bend.getX(), bend.getY()));
+        }
+        for (int i = 0; i < original.segmentCount(); i++) {
+            // A new label adds itself to its view.
+            new PortSegment(this, original.getSegment(i));
+        }
+        if (original.sourceKey != null) {
+            EdgeKey.setSourceKey(new EdgeKey(original.sourceKey.shape), this);
+        }
+        if (original.targetKey != null) {
+            EdgeKey.setTargetKey(new EdgeKey(original.targetKey.shape), this);
         }
     }
 
@@ -352,5 +364,44 @@ public abstract class NodeView implements CurveView {
             bendList.add(new Bend(this, in.readDouble(), in.readDouble()));
         }
         refresh();
+    }
+
+    // === LABELS, END KEYS, ROUTING ===================================
+
+    /** The labels, in order. */
+    final List segments = new ArrayList();
+    /** The port objects at the ends, or null. */
+    EdgeKey sourceKey;
+    EdgeKey targetKey;
+
+    public int segmentCount() {
+        return segments.size();
+    }
+
+    public PortSegment getSegment(int index) {
+        return (PortSegment) segments.get(index);
+    }
+
+    public PortSegment removeSegment(int index) {
+        return (PortSegment) segments.remove(index);
+    }
+
+    public boolean contains(double x, double y) {
+        return containsPoint(x, y);
+    }
+
+    public PortView removeBend(PortView bend) {
+        return removeBend((Bend) bend);
+    }
+
+    /** Removes all bends. */
+    public void clearBends() {
+        bendList.clear();
+        refresh();
+    }
+
+    /** The fewest bends this view keeps when bends are trimmed. */
+    public int minBendCount() {
+        return 0;
     }
 }

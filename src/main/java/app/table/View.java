@@ -6,6 +6,7 @@ import app.graph.Edge2;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 
 /**
  * A canvas showing a Graph: its edges through their views, then its nodes through their
@@ -82,5 +83,43 @@ public class View extends Editor {
             graph.getConfig((Edge2) graph.nodes.get(i)).paint(g2);
         }
         g2.dispose();
+    }
+
+    /**
+     * Hit-tests the graph at (x, y) in world coordinates: the edge painted last first, and for
+     * each edge its labels, bends, end keys, then its path. kinds holds bit 1 << k for each
+     * HitResult kind k looked for (-1: all); with firstOnly only the first hit is kept, else the
+     * first of each kind. A label, bend or key is hit when it meets the square reaching 5 around
+     * the point, the hit radius of edges; an edge when its view contains the point.
+     */
+    public HitResult getHitInfo(double x, double y, int kinds, boolean firstOnly) {
+        HitResult hit = new HitResult(kinds, firstOnly);
+        Rectangle2D area = new Rectangle2D.Double(x - 5, y - 5, 10, 10);
+        for (int i = graph.edges.size(); i-- > 0; ) {
+            NodeView view = graph.getView((Edge) graph.edges.get(i));
+            if (view == null) {
+                continue;
+            }
+            for (int j = 0; j < view.segmentCount(); j++) {
+                if (view.getSegment(j).getAnchor().getBounds().intersects(area)) {
+                    hit.offer(HitResult.LABEL, view.getSegment(j));
+                }
+            }
+            for (int j = 0; j < view.bendCount(); j++) {
+                if (area.contains(view.getBend(j).getX(), view.getBend(j).getY())) {
+                    hit.offer(HitResult.BEND, view.getBend(j));
+                }
+            }
+            EdgeKey[] keys = {EdgeKey.getSourceKey(view), EdgeKey.getTargetKey(view)};
+            for (int j = 0; j < keys.length; j++) {
+                if (keys[j] != null && keys[j].intersects(area)) {
+                    hit.offer(HitResult.PORT, keys[j]);
+                }
+            }
+            if (view.containsPoint(x, y)) {
+                hit.offer(HitResult.EDGE, view.getEdge());
+            }
+        }
+        return hit;
     }
 }

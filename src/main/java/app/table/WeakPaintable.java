@@ -17,7 +17,7 @@ final class WeakPaintable implements Overlay {
     private Point         viewport;
     private final EdgeRouter router;
 
-    private WeakPaintable(EdgeRouter router ) {
+    WeakPaintable(EdgeRouter router ) {
         this.router = router;
     }
 

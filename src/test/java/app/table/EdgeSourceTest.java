@@ -1,0 +1,52 @@
+package app.table;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.graph.Edge;
+import app.graph.Edge2;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+class EdgeSourceTest {
+    final Graph graph = new Graph();
+    final Edge2 start = graph.add(new Config());
+    final Edge2 node = graph.add(new Config());
+    final Edge2 seen = graph.add(new Config());
+    final Edge2 fresh = graph.add(new Config());
+    final Edge2 parent = graph.add(new Config());
+    final EdgeWalker walker = new EdgeWalker(start, n -> n);
+
+    Edge edge(Edge2 target) {
+        return graph.restore(node, target, new PolyLineEdgeRealizer());
+    }
+
+    @Test
+    void aVisitTakesTheUnmarkedEdgesBackIntoTheWalk() {
+        Edge toStart = edge(start);
+        edge(fresh);
+        edge(parent);
+        edge(seen).setMarked(true);
+        Edge toSeen = edge(seen);
+        walker.visited.set(seen.index());
+        walker.visited.set(parent.index());
+
+        assertEquals(List.of(toStart, toSeen), walker.visit(parent, node));
+        assertTrue(toStart.isMarked() && toSeen.isMarked());
+        assertTrue(walker.visited.get(node.index()));
+        assertTrue(walker.visit(parent, node).isEmpty());
+    }
+
+    @Test
+    void aStepHandsOverOneEdgePerCallWhileTheQueueIsEmpty() {
+        Edge first = edge(start);
+        Edge second = edge(start);
+        Step step = new EdgeSource(walker, parent, node);
+        assertFalse(step.hasPending());
+        assertEquals(List.of(first), walker.queue);
+        assertFalse(step.hasPending());
+        assertEquals(List.of(first), walker.queue);
+        walker.queue.clear();
+        assertTrue(step.hasPending());
+        assertEquals(List.of(second), walker.queue);
+    }
+}
