@@ -79,4 +79,15 @@ public class Edge extends app.base.Edge {
     public Edge2 source() {
         return source;
     }
+
+    private boolean marked;
+
+    /** True once a walk has taken this edge. */
+    public boolean isMarked() {
+        return marked;
+    }
+
+    public void setMarked(boolean marked) {
+        this.marked = marked;
+    }
 }

@@ -21,10 +21,10 @@ public class Config extends NodeShape {
         return copy;
     }
 
-    /** Adds the box to r, replacing r when it is empty. */
+    /** Adds the box to r, replacing r when it holds no point yet (negative size). */
     public void addBounds(Rectangle2D r) {
         Rectangle2D box = new Rectangle2D.Double(x, y, width, height);
-        if (r.isEmpty()) {
+        if (r.getWidth() < 0 || r.getHeight() < 0) {
             r.setRect(box);
         } else {
             r.add(box);

@@ -12,7 +12,6 @@ import java.util.Map;
  */
 public class GraphModel extends Graph {
     final Map dataMaps = new HashMap();
-    EdgeLayout edgeLayout;
 
     /** Registers the map under the key, replacing any map there. */
     public void registerDataKey(Object key, DataMap map) {
@@ -61,10 +60,6 @@ public class GraphModel extends Graph {
 
     /** The structure laid over some nodes, or null. */
     public EdgeLayout getEdgeLayout() {
-        return edgeLayout;
-    }
-
-    public void setEdgeLayout(EdgeLayout edgeLayout) {
-        this.edgeLayout = edgeLayout;
+        return (EdgeLayout) super.getEdgeLayout();
     }
 }

@@ -84,9 +84,8 @@ class PortLayoutConfiguratorTest {
         // Without center ports, a node in the edge layout gets only its side recorded.
         view.setSourcePort(new Axis());
         view.setTargetPort(new Axis());
-        EdgeLayout layout = new EdgeLayout();
+        EdgeLayout layout = new EdgeLayout(graph);
         layout.add(na);
-        graph.setEdgeLayout(layout);
         config.setUseCenterPorts(false);
         config.applyLayout(graph);
         assertPort(0, 0, view.getSourcePort());
@@ -126,9 +125,8 @@ class PortLayoutConfiguratorTest {
     void layoutAllWritesTheComputedPortsBackUnlessThePortDataIsStrong() {
         Edge e = edge(na, right, nb, left);
         CurveModel view = graph.getEdgeRealizer(e);
-        EdgeLayout layout = new EdgeLayout();
+        EdgeLayout layout = new EdgeLayout(graph);
         layout.add(na);
-        graph.setEdgeLayout(layout);
         config.setUseSourceSides(true);
         config.setUseCenterPorts(false);
 

@@ -4,10 +4,15 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * A structure laid over some nodes of a graph.
+ * A structure laid over some nodes of a graph: the grouping record that knows its nodes.
  */
-public class EdgeLayout {
+public class EdgeLayout extends b.g.hierarchy.EdgeLayout {
     private final Set nodes = new HashSet();
+
+    /** Creates the structure of a graph and registers it there. */
+    public EdgeLayout(app.table.Graph graph) {
+        super(graph);
+    }
 
     /** Makes the node part of this structure. */
     public void add(b.graph.Node node) {
