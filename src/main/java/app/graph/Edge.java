@@ -75,4 +75,15 @@ public class Edge {
     /** Hook run after this edge changed. */
     protected void onChange() {
     }
+
+    private boolean orthogonal;
+
+    /** True when the edge is routed with horizontal and vertical segments only. */
+    public boolean isOrthogonal() {
+        return orthogonal;
+    }
+
+    public void setOrthogonal(boolean orthogonal) {
+        this.orthogonal = orthogonal;
+    }
 }

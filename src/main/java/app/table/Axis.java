@@ -28,4 +28,14 @@ public class Axis {
     public double getY(Graph node) {
         return node.getCenterY() + dy;
     }
+
+    /** The absolute x of the port on the node. */
+    public double xOffset(NodeShape node) {
+        return getX(node);
+    }
+
+    /** The absolute y of the port on the node. */
+    public double yOffset(NodeShape node) {
+        return getY(node);
+    }
 }

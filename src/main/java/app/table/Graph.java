@@ -1,8 +1,11 @@
 package app.table;
 
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Edge2;
+import app.graph.EdgeIterator;
 import app.graph.Element;
+import app.graph.GraphListener;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -121,5 +124,79 @@ public class Graph extends Element {
 
     public double getCenterY() {
         return getY() + getHeight() / 2;
+    }
+
+    // === EDITING =====================================================
+
+    /** Told when a bend of an edge's path was added or removed. */
+    final List graphListeners = new ArrayList();
+
+    /** A cursor over the selected bends of all edges. */
+    public ListEntry selectedPorts() {
+        List bends = new ArrayList();
+        for (int i = 0; i < edges.size(); i++) {
+            NodeView view = getView((Edge) edges.get(i));
+            for (int j = 0; view != null && j < view.bendCount(); j++) {
+                if (view.getBend(j).isSelected()) {
+                    bends.add(view.getBend(j));
+                }
+            }
+        }
+        return new ListEntry(bends);
+    }
+
+    /** A cursor over the selected edges. */
+    public EdgeIterator selectedEdges() {
+        List selected = new ArrayList();
+        for (int i = 0; i < edges.size(); i++) {
+            NodeView view = getView((Edge) edges.get(i));
+            if (view != null && view.isSelected()) {
+                selected.add(edges.get(i));
+            }
+        }
+        return new EdgeIterator(selected);
+    }
+
+    public void setSelected(Edge edge, boolean selected) {
+        getView(edge).setSelected(selected);
+    }
+
+    public void select(Edge edge) {
+        setSelected(edge, true);
+    }
+
+    /** The absolute source end point of the edge. */
+    public Point getSourcePoint(Edge edge) {
+        return getView(edge).getSourcePoint();
+    }
+
+    /** The absolute target end point of the edge. */
+    public Point getTargetPoint(Edge edge) {
+        return getView(edge).getTargetPoint();
+    }
+
+    public void addGraphListener(GraphListener listener) {
+        graphListeners.add(listener);
+    }
+
+    public void removeGraphListener(GraphListener listener) {
+        graphListeners.remove(listener);
+    }
+
+    /** Tells the listeners that a bend at the location was added to the edge's path. */
+    public void addBend(Edge edge, Point location) {
+        fireBendChanged(edge, location, true);
+    }
+
+    /** Tells the listeners that the bend at the location was removed from the edge's path. */
+    public void removeBend(Edge edge, Point location) {
+        fireBendChanged(edge, location, false);
+    }
+
+    private void fireBendChanged(Edge edge, Point location, boolean added) {
+        Object[] listeners = graphListeners.toArray();
+        for (int i = 0; i < listeners.length; i++) {
+            ((GraphListener) listeners[i]).bendChanged(edge, location, added);
+        }
     }
 }

@@ -353,4 +353,65 @@ public abstract class NodeView implements CurveView {
         }
         refresh();
     }
+
+    // === ORTHOGONAL EDITING ==========================================
+
+    /** The 1-based segment under (x, y), or 0 when no segment lies within 5. */
+    public int segmentAt(double x, double y) {
+        return findSegmentIndex(x, y);
+    }
+
+    /**
+     * Adds a bend at (x, y) immediately before <code>ref</code> (dir 1) or after it (any other
+     * dir), through the realizer's addBend.
+     */
+    public PortView createBend(double x, double y, PortView ref, int dir) {
+        return addBend(x, y, (Bend) ref, dir == 1 ? 0 : 1);
+    }
+
+    /** Adds a bend at (x, y) before the first bend. */
+    public PortView insertBend(double x, double y) {
+        return addBend(x, y, (Bend) firstBend(), 0);
+    }
+
+    /** Removes the bend and returns it, or returns null when it is not on this path. */
+    public PortView removeBend(PortView bend) {
+        return bendList.contains(bend) ? removeBend((Bend) bend) : null;
+    }
+
+    /** The number of bends the path keeps when it is tidied: none. */
+    public int minBends() {
+        return 0;
+    }
+
+    /** The node at the source end. */
+    public NodeShape getSourceShape() {
+        return getSourceConfig();
+    }
+
+    /** The node at the target end. */
+    public NodeShape getTargetShape() {
+        return getTargetConfig();
+    }
+
+    /** The source port's offset from its node's centre. */
+    public Point getSourceOffset() {
+        return new Point(sourceAxis.dx, sourceAxis.dy);
+    }
+
+    public Point getTargetOffset() {
+        return new Point(targetAxis.dx, targetAxis.dy);
+    }
+
+    public void setSourceOffset(Point offset) {
+        setSourceAxis(new Axis(offset.getX(), offset.getY()));
+    }
+
+    public void setTargetOffset(Point offset) {
+        setTargetAxis(new Axis(offset.getX(), offset.getY()));
+    }
+
+    public ListEntry ports() {
+        return bends();
+    }
 }

@@ -401,12 +401,13 @@ public class OrthogonalEdgeEditMode extends EditMode {
             }
          }
 
-         int segment = path.segmentAt(worldX, worldY);
-         // Segment 0 and negative results are never split; the hit bend is kept.
+         int segment = path.segmentAt(worldX, worldY) - 1;
+         // segmentAt counts from 1, so this is 0-based: segment 0 (the first) and -1 (none) are never split; the hit bend is kept.
          if(segment > 0) {
             PortView reference;
             if(segment > path.bendCount() - 1) {
-               Point end = getPointAt(path, path.bendCount() - 1);
+               // On the last segment the two bends go to its end, the target point.
+               Point end = getPointAt(path, path.bendCount() + 1);
                bend = path.appendBend(end.getX(), end.getY());
                path.appendBend(path.lastBend().getX(), path.lastBend().getY());
                if(stop) {
@@ -707,20 +708,21 @@ public class OrthogonalEdgeEditMode extends EditMode {
    }
 
    /**
-    * This only narrows the bounds. For example, a shape at x 100 with width 40 and an offset of 5
-    * gives [105,145], intersected with the current range.
+    * This only narrows the bounds, so the port stays on its node: limitFirst limits y, limitSecond
+    * x. For example, a shape at y 100 with height 40 and an offset of 5 gives [105,145],
+    * intersected with the current range.
     */
    private void adjustBounds(ClipBounds bounds, double x, double y, NodeShape shape, Axis axis, boolean limitFirst, boolean limitSecond) {
       if(limitFirst) {
          double offset = y - axis.yOffset(shape);
-         bounds.setMinX(Math.max(bounds.getMinX(), shape.getX() + offset));
-         bounds.setMaxX(Math.min(bounds.getMaxX(), shape.getX() + shape.getWidth() + offset));
+         bounds.setMinY(Math.max(bounds.getMinY(), shape.getY() + offset));
+         bounds.setMaxY(Math.min(bounds.getMaxY(), shape.getY() + shape.getHeight() + offset));
       }
 
       if(limitSecond) {
          double offset = x - axis.xOffset(shape);
-         bounds.setMinY(Math.max(bounds.getMinY(), shape.getY() + offset));
-         bounds.setMaxY(Math.min(bounds.getMaxY(), shape.getY() + shape.getHeight() + offset));
+         bounds.setMinX(Math.max(bounds.getMinX(), shape.getX() + offset));
+         bounds.setMaxX(Math.min(bounds.getMaxX(), shape.getX() + shape.getWidth() + offset));
       }
 
    }

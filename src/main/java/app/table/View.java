@@ -83,4 +83,20 @@ public class View extends Editor {
         }
         g2.dispose();
     }
+
+    EditMode editMode;
+
+    /** Installs the edit mode: it gets this view's mouse events; null removes the current one. */
+    public void setEditMode(EditMode mode) {
+        if (editMode != null) {
+            removeMouseListener(editMode);
+            removeMouseMotionListener(editMode);
+        }
+        editMode = mode;
+        if (mode != null) {
+            mode.view = this;
+            addMouseListener(mode);
+            addMouseMotionListener(mode);
+        }
+    }
 }

@@ -1,0 +1,119 @@
+package app.table;
+
+import app.geom.Point;
+import app.graph.Edge;
+
+import java.awt.event.MouseEvent;
+import javax.swing.SwingUtilities;
+import javax.swing.event.MouseInputAdapter;
+
+/**
+ * The base of the modes a view's mouse events reach (View.setEditMode installs one): it keeps
+ * the last press, drag and release events and passes them to the mouse...Left/Right hooks in
+ * world coordinates.
+ */
+public class EditMode extends MouseInputAdapter {
+    /** A bend closer than this to the pointer is hit. */
+    static final double BEND_HIT_DISTANCE = 5;
+
+    protected View view;
+    /** The last press, drag and release events, in view pixels. */
+    protected MouseEvent pointerEvent;
+    protected MouseEvent dragEvent;
+    protected MouseEvent releaseEvent;
+    private boolean dragging;
+
+    public void mousePressed(MouseEvent e) {
+        pointerEvent = e;
+        if (SwingUtilities.isLeftMouseButton(e)) {
+            mousePressedLeft(view.toWorldX(e.getX()), view.toWorldY(e.getY()));
+        }
+    }
+
+    public void mouseDragged(MouseEvent e) {
+        dragEvent = e;
+        if (SwingUtilities.isLeftMouseButton(e)) {
+            mouseDraggedLeft(view.toWorldX(e.getX()), view.toWorldY(e.getY()));
+        }
+    }
+
+    public void mouseReleased(MouseEvent e) {
+        releaseEvent = e;
+        if (SwingUtilities.isLeftMouseButton(e)) {
+            mouseReleasedLeft(view.toWorldX(e.getX()), view.toWorldY(e.getY()));
+        } else if (SwingUtilities.isRightMouseButton(e)) {
+            mouseReleasedRight(view.toWorldX(e.getX()), view.toWorldY(e.getY()));
+        }
+    }
+
+    /** Hook: the left button went down at the world point; the base ignores it. */
+    public void mousePressedLeft(double x, double y) {
+    }
+
+    /** Hook: the pointer was dragged with the left button to the world point; the base ignores it. */
+    public void mouseDraggedLeft(double x, double y) {
+    }
+
+    /** The left button went up at the world point: the drag is over. */
+    public void mouseReleasedLeft(double x, double y) {
+        setDragging(false);
+    }
+
+    /** Hook: the right button went up at the world point; the base ignores it. */
+    public void mouseReleasedRight(double x, double y) {
+    }
+
+    /** The graph shown in the view. */
+    public Graph getGraph() {
+        return view.getGraph();
+    }
+
+    /** The bend closer than 5 to the world point, else the edge whose path passes within 5. */
+    public HitResult hitTest(double x, double y) {
+        Graph graph = getGraph();
+        for (int i = graph.edges.size() - 1; i >= 0; i--) {
+            NodeView path = graph.getView((Edge) graph.edges.get(i));
+            for (int j = 0; path != null && path.isVisible() && j < path.bendCount(); j++) {
+                PortView bend = path.getBend(j);
+                if (Point.distance(x, y, bend.getX(), bend.getY()) < BEND_HIT_DISTANCE) {
+                    return new HitResult(bend, bend.getEdge());
+                }
+            }
+        }
+        for (int i = graph.edges.size() - 1; i >= 0; i--) {
+            Edge edge = (Edge) graph.edges.get(i);
+            NodeView path = graph.getView(edge);
+            if (path != null && path.isVisible() && path.containsPoint(x, y)) {
+                return new HitResult(null, edge);
+            }
+        }
+        return new HitResult(null, null);
+    }
+
+    /** The world x snapped to the view's grid; the view has no grid, so it stays as it is. */
+    public double snapX(double x) {
+        return x;
+    }
+
+    /** The world y snapped to the view's grid; the view has no grid, so it stays as it is. */
+    public double snapY(double y) {
+        return y;
+    }
+
+    /** True when the press asks for new bends: SHIFT is held. */
+    public boolean isRoutingEvent(MouseEvent event) {
+        return event != null && event.isShiftDown();
+    }
+
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
+    }
+
+    public boolean isDragging() {
+        return dragging;
+    }
+
+    /** Detaches the listeners a drag registered; the base registers none. */
+    public void removeListeners() {
+    }
+}
