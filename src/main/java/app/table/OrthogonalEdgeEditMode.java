@@ -1505,7 +1505,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
          // Leading bends inside the source shape are removed, but never below minBends. The loop
          // stops if a removal returns null.
          while(path.bendCount() > path.minBends() && source.contains(path.firstBend().getX(), path.firstBend().getY())) {
-            graph.addBend(edge, path.firstBend().getLocation());
+            graph.removeBend(edge, path.firstBend().getLocation());
             if(path.removeBend(path.firstBend()) == null) {
                break;
             }

@@ -151,4 +151,98 @@ class OrthogonalEdgeEditModeTest {
         release(40, 203, CTRL_DOWN_MASK);
         assertEquals("20,203", fmt(detour.getBend(1).getLocation()));
     }
+
+    @Test
+    void releaseRemovesRedundantBendsAndCleansUp() throws Exception {
+        NodeView path = edge(0, 0, 100, 0);
+        press(40, 0, 0);
+        drag(40, 30, 0);
+        drag(40, 0, 0);
+        release(40, 0, 0);
+        assertEquals(List.of("0,0", "100,0"), points(path));
+        assertFalse(mode.isDragging());
+        assertTrue(graph.graphListeners.isEmpty());
+        assertEquals(0, view.getPropertyChangeListeners("Graph2D").length);
+
+        // replayRelease finishes a running drag at the last pointer position, and only then.
+        press(40, 0, 0);
+        drag(40, 30, 0);
+        mode.replayRelease();
+        assertFalse(mode.isDragging());
+        assertEquals(List.of("0,0", "20,0", "20,30", "70,30", "70,0", "100,0"), points(path));
+        mode.replayRelease();
+        assertEquals(6, points(path).size());
+    }
+
+    @Test
+    void removeEmptyBendsDropsBendsInsideTheEndNodesAndTellsTheGraphListeners() throws Exception {
+        NodeView path = edge(0, 0, 50, 0, 50, 100, 100, 100);
+        List events = new ArrayList();
+        graph.addGraphListener((edge, at, added) -> events.add((added ? "added " : "removed ") + fmt(at)));
+        mode.setRemoveEmptyBends(true);
+        // Without SHIFT an inner segment is dragged whole.
+        press(50, 50, 0);
+        drag(10, 50, 0);
+        assertEquals(List.of("0,0", "10,0", "10,100", "100,100"), points(path));
+        release(10, 50, 0);
+        assertEquals(List.of("0,0", "10,100", "100,100"), points(path));
+        assertEquals(List.of("removed 10,0"), events);
+    }
+
+    @Test
+    void normalizePathAndSimplifyBendsFollowTheirExamples() {
+        NodeView threePoints = edge(0, 0, 3, 10, 20, 15);
+        threePoints.getEdge().setOrthogonal(true);
+        assertFalse(OrthogonalEdgeEditMode.normalizePath(threePoints));
+        assertEquals(List.of("0,0", "0,10", "20,10", "20,15"), points(threePoints));
+
+        NodeView straight = edge(0, 0, 20, 15);
+        straight.getEdge().setOrthogonal(true);
+        assertFalse(OrthogonalEdgeEditMode.normalizePath(straight));
+        assertEquals(List.of("0,0", "0,15", "20,15"), points(straight));
+
+        NodeView unbent = edge(0, 0, 10, 40);
+        assertFalse(OrthogonalEdgeEditMode.normalizePath(unbent));
+        assertEquals(List.of("0,0", "0,20", "10,20", "10,40"), points(unbent));
+
+        // Bends on the point before them go, and so does a last bend on the target.
+        NodeView doubled = edge(0, 0, 0, 0, 5, 5, 5, 5, 20, 15, 20, 15);
+        assertEquals(3, OrthogonalEdgeEditMode.simplifyBends(doubled, 6));
+        assertEquals(List.of("0,0", "5,5", "20,15"), points(doubled));
+        NodeView unbound = new PolyLineEdgeRealizer();
+        assertEquals(6, OrthogonalEdgeEditMode.simplifyBends(unbound, 6));
+    }
+
+    @Test
+    void withoutAutoBendsAStraightEdgeSlidesItsPortsButKeepsThemOnTheirNodes() throws Exception {
+        mode.setAutoBends(false);
+        for (boolean handlesVisible : new boolean[] {true, false}) {
+            mode.setHandlesVisible(handlesVisible);
+            NodeView path = edge(0, 300, 100, 300);
+            press(50, 300, 0);
+            drag(50, 310, 0);
+            assertEquals(List.of("0,310", "100,310"), points(path));
+            drag(50, 340, 0);
+            assertEquals(List.of("0,315", "100,315"), points(path), "handles visible " + handlesVisible);
+            release(50, 340, 0);
+            assertEquals(0, path.bendCount());
+        }
+    }
+
+    @Test
+    void aDragEndsWhenTheViewShowsAnotherGraphOrAnotherPartyChangesTheEdgesBends() throws Exception {
+        NodeView path = edge(0, 0, 100, 0);
+        press(40, 0, 0);
+        graph.removeBend(path.getEdge(), new Point(20, 0));
+        assertFalse(mode.isDragging());
+        drag(40, 30, 0);
+        assertEquals("20,0", fmt(path.getBend(1).getLocation()));
+
+        press(40, 0, 0);
+        assertTrue(mode.isDragging());
+        view.setGraph(new Graph());
+        assertFalse(mode.isDragging());
+        assertTrue(graph.graphListeners.isEmpty());
+        assertEquals(0, view.getPropertyChangeListeners("Graph2D").length);
+    }
 }
