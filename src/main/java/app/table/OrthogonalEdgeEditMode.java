@@ -402,7 +402,8 @@ public class OrthogonalEdgeEditMode extends EditMode {
          }
 
          int segment = path.segmentAt(worldX, worldY) - 1;
-         // segmentAt counts from 1, so this is 0-based: segment 0 (the first) and -1 (none) are never split; the hit bend is kept.
+         // segmentAt counts from 1, so this is 0-based. Segment 0 (the first) and -1 (none) are
+         // never split; the hit bend is kept.
          if(segment > 0) {
             PortView reference;
             if(segment > path.bendCount() - 1) {

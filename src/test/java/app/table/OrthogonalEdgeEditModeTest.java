@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Point;
-import app.graph.Edge;
 import app.graph.Edge2;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -130,6 +129,14 @@ class OrthogonalEdgeEditModeTest {
         assertOrthogonal(last);
         release(75, 430, 0);
         assertEquals(List.of("0,300", "60,300", "60,430", "150,430", "150,400"), points(last));
+    }
+
+    @Test
+    void shiftSplitsAnInnerSegmentAtThePress() throws Exception {
+        NodeView path = edge(0, 0, 50, 0, 50, 100, 100, 100);
+        press(50, 50, SHIFT_DOWN_MASK);
+        drag(80, 70, SHIFT_DOWN_MASK);
+        assertEquals(List.of("0,0", "80,0", "80,70", "50,70", "50,100", "100,100"), points(path));
     }
 
     @Test
