@@ -90,4 +90,15 @@ public class Edge extends app.base.Edge {
     public void setMarked(boolean marked) {
         this.marked = marked;
     }
+
+    private boolean orthogonal;
+
+    /** True when the edge is routed with horizontal and vertical segments only. */
+    public boolean isOrthogonal() {
+        return orthogonal;
+    }
+
+    public void setOrthogonal(boolean orthogonal) {
+        this.orthogonal = orthogonal;
+    }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A port object on a node: a place, as an offset from the node's centre, that edge ends are
- * bound to and share.
+ * bound to and share. Made by source/target, it stands for one end of a path instead.
  */
 public class EdgeEnd {
     /** The node realizer this end is on; set by GenericNode.addPort. */
@@ -85,5 +85,27 @@ public class EdgeEnd {
 
     public Graph getNodeRealizer() {
         return owner;
+    }
+
+    /** For an end of a path: the path, and whether it is its source end. */
+    NodeView path;
+    boolean atSource;
+
+    private EdgeEnd(NodeView path, boolean atSource) {
+        this.path = path;
+        this.atSource = atSource;
+    }
+
+    public static EdgeEnd source(NodeView path) {
+        return new EdgeEnd(path, true);
+    }
+
+    public static EdgeEnd target(NodeView path) {
+        return new EdgeEnd(path, false);
+    }
+
+    /** The node the path's end sits on. */
+    NodeShape node() {
+        return atSource ? path.getSourceShape() : path.getTargetShape();
     }
 }

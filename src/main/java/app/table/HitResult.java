@@ -64,4 +64,14 @@ public class HitResult {
     public PortSegment getLabel() {
         return (PortSegment) hits[LABEL];
     }
+
+    /** The bend hit, or null. */
+    public PortView port() {
+        return getBend();
+    }
+
+    /** The edge hit, or null. */
+    public Edge edge() {
+        return getEdge();
+    }
 }
