@@ -28,4 +28,10 @@ public class Axis {
     public double getY(Graph node) {
         return node.getCenterY() + dy;
     }
+
+    /** Sets the offset. */
+    public void set(double dx, double dy) {
+        this.dx = dx;
+        this.dy = dy;
+    }
 }

@@ -7,7 +7,7 @@ import java.awt.geom.Rectangle2D;
 /**
  * A node's realizer: its box, as an edge end attaches to it, and how it is painted.
  */
-public class Config extends NodeShape {
+public class Config extends NodeShape implements app.layout.NodeLayout {
     /** Control-flow flags of the original code; they stay false. */
     public static boolean flag;
     public static boolean singleStep;
@@ -38,5 +38,32 @@ public class Config extends NodeShape {
         g.fill(box);
         g.setColor(Color.BLACK);
         g.draw(box);
+    }
+
+    /** The node's labels. */
+    final java.util.List segments = new java.util.ArrayList();
+
+    public double getMinX() {
+        return x;
+    }
+
+    public double getMinY() {
+        return y;
+    }
+
+    public double getMaxX() {
+        return x + width;
+    }
+
+    public double getMaxY() {
+        return y + height;
+    }
+
+    public int segmentCount() {
+        return segments.size();
+    }
+
+    public Segment segment(int i) {
+        return (Segment) segments.get(i);
     }
 }

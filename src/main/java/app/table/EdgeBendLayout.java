@@ -162,10 +162,10 @@ final class EdgeBendLayout implements Animatable {
                     NodeLayout nodeLayout = layoutData.nodeLayout(edges.currentEdge());
 
                     // save size of edge
-                    originX[count] = graph.originX(edge);
-                    originY[count] = graph.originY(edge);
-                    savedWidth[count] = graph.savedWidth(edge);
-                    savedHeight[count] = graph.savedHeight(edge);
+                    originX[count] = graph.getConfig(edge).getX();
+                    originY[count] = graph.getConfig(edge).getY();
+                    savedWidth[count] = graph.getConfig(edge).getWidth();
+                    savedHeight[count] = graph.getConfig(edge).getHeight();
                     if (!$debug) {
 
                         // check size changes
@@ -211,7 +211,8 @@ final class EdgeBendLayout implements Animatable {
 
                                         // original anchor
                                         Anchor geom1 = seg1.getAnchor();
-                                        PortPoint pp1 = new PortPoint(geom1.getX(), geom1.getY());
+                                        // The models take the label's size (width, height) first.
+                                        PortPoint pp1 = new PortPoint(geom1.getWidth(), geom1.getHeight());
                                         // A handle is attached only when the segment's bend maps
                                         // its own anchor back to itself under the current
                                         // transform. Otherwise the segment is reset to the layout
@@ -263,15 +264,15 @@ final class EdgeBendLayout implements Animatable {
                 Rectangle2D.Double bounds = new Rectangle2D.Double();
                 EdgeCursor connections = graph.connections();
                 while (true) {
-                    boolean hasNextEdge = connections.hasNext();
+                    boolean hasNextEdge = connections.ok();
                     edgeLoop:
                     while (true) {
                         if (hasNextEdge) {
-                            Edge e = connections.current();
+                            Edge e = connections.edge();
 
                             // compute node view size
-                            NodeView node = graph.nodeView(e);
-                            node.getBounds(bounds);
+                            NodeView node = graph.getView(e);
+                            node.addBoundsTo(bounds);
 
                             // get layout
                             EdgeLayoutData edgeLayout = layoutData.edgeLayout(e);
@@ -297,7 +298,7 @@ final class EdgeBendLayout implements Animatable {
                                         targetAnchors[index] = node.endPoint();
 
                                         // build arrow end points mapping
-                                        EdgeKey first = EdgeKey.sourceKey(node);
+                                        EdgeKey first = EdgeKey.getSourceKey(node);
                                         // Several connections can share an end key. Only the first
                                         // one records the interpolation and sets the point, so
                                         // each key is animated once. The stored value is the
@@ -307,7 +308,7 @@ final class EdgeBendLayout implements Animatable {
                                             pointMap.put(first, first.getInterpolation());
                                             first.setPoint(rb.build(sourceAnchors[index], edgeLayout.startPoint()));
                                         }
-                                        EdgeKey last = EdgeKey.targetKey(node);
+                                        EdgeKey last = EdgeKey.getTargetKey(node);
                                         if (!pointMap.containsKey(last)) {
                                             pointMap.put(last, last.getInterpolation());
                                             last.setPoint(rb.build(targetAnchors[index], edgeLayout.endPoint()));
@@ -371,9 +372,9 @@ final class EdgeBendLayout implements Animatable {
 
                                                     // place offset points
                                                     int p = 0;
-                                                    BendCursor points = node.cursor();
+                                                    ListEntry points = node.bends();
                                                     while (true) {
-                                                        if (points.hasNext()) {
+                                                        if (points.ok()) {
                                                             Point pr = edgeLayout.point(p);
                                                             bendOffsetX[index][p] = pr.x - points.current().getX();
                                                             bendOffsetY[index][p] = pr.y - points.current().getY();
@@ -411,7 +412,7 @@ final class EdgeBendLayout implements Animatable {
                                                         Point pr = edgeLayout.point(i);
                                                         k = findNearestIndex(pr, node, k, cn - i - 1);
                                                         indexMap[index][k] = i;
-                                                        Port port = node.port(k);
+                                                        PortView port = node.getBend(k);
 
                                                         // offset on port
                                                         bendOffsetX[index][k] = pr.getX() - port.getX();
@@ -459,8 +460,8 @@ final class EdgeBendLayout implements Animatable {
                                             bendOffsetX[index] = new double[pn];
                                             bendOffsetY[index] = new double[pn];
                                             int p = 0;
-                                            BendCursor bp = node.cursor();
-                                            while (bp.hasNext()) {
+                                            ListEntry bp = node.bends();
+                                            while (bp.ok()) {
                                                 Point pp = edgeLayout.point(p);
 
                                                 // distance to final point
@@ -482,12 +483,12 @@ final class EdgeBendLayout implements Animatable {
                                         PortLayout[] portLayouts = layoutData.portLayouts(e);
                                         if (portLayouts != null) {
                                             int i = 0;
-                                            int len = Math.min(node.portSegmentCount(), portLayouts.length);
+                                            int len = Math.min(node.segmentCount(), portLayouts.length);
                                             do {
                                                 if (i >= len) {
                                                     break;
                                                 }
-                                                PortSegment seg = node.portSegment(i);
+                                                PortSegment seg = node.getSegment(i);
                                                 // Same pattern as the edge segments: equal values
                                                 // are skipped, and when not routed the port segment
                                                 // is reset directly.
@@ -505,10 +506,11 @@ final class EdgeBendLayout implements Animatable {
                                                             }
                                                         }
                                                         Anchor pint = seg.getAnchor();
+                                                        // The model takes the label's size first, as for node labels.
                                                         // The target anchor depends on the edge layout and
                                                         // on the final layouts of both end nodes.
-                                                        Anchor influence = portLayouts[i].getBend().anchorOf(new PortPoint(pint.getX(), pint.getY()), edgeLayout,
-                                                                layoutData.nodeLayout(e.source()), layoutData.nodeLayout(e.target()), portLayouts[i].getValue());
+                                                        Anchor influence = portLayouts[i].getBend().anchorOf(new PortPoint(pint.getWidth(), pint.getHeight()), edgeLayout,
+                                                                layoutData.nodeLayout(e.getSource()), layoutData.nodeLayout(e.target()), portLayouts[i].getValue());
 
                                                         // attach handle
                                                         seg.attach(cache, new BendHandle(pint, influence));
@@ -605,18 +607,18 @@ final class EdgeBendLayout implements Animatable {
         // get reference points
         Point pa;
         if (ixa == -1) {
-            Config padding = node.getPadding();
+            Config padding = node.getSourceConfig();
             Point sp = node.startPoint();
-            pa = new Point(sp.getX() + padding.offsetX(), sp.getY() + padding.offsetY());
+            pa = new Point(sp.getX() + padding.getCenterX(), sp.getY() + padding.getCenterY());
             if ($debug) pa = node.point(indexMap[i][ixa]);
         } else {
             pa = node.point(indexMap[i][ixa]);
         }
         Point pb;
         if (layout.pointCount() == ixb) {
-            Config margin = node.getMargin();
+            Config margin = node.getTargetConfig();
             Point tp = node.endPoint();
-            pb = new Point(tp.getX() + margin.offsetX(), tp.getY() + margin.offsetY());
+            pb = new Point(tp.getX() + margin.getCenterX(), tp.getY() + margin.getCenterY());
             if ($debug) pb = node.point(indexMap[i][ixb]);
         } else {
             pb = node.point(indexMap[i][ixb]);
@@ -632,7 +634,7 @@ final class EdgeBendLayout implements Animatable {
                 Point cp = controlPoint(layout.point(k), pa, pb);
 
                 // return if not a port
-                if (node.portAt(cp.getX(), cp.getY()) == null) {
+                if (node.bendAt(cp.getX(), cp.getY()) == null) {
                     return;
                 }
                 k++;
@@ -640,13 +642,13 @@ final class EdgeBendLayout implements Animatable {
         }
 
         // insert ports for the remaining points
-        Port port1 = node.port(indexMap[i][ixb]);
+        Bend port1 = (Bend) node.getBend(indexMap[i][ixb]);
         int p = 0;
         int j = ixa + 1;
         while (true) {
             if (j < ixb) {
                 Point op = controlPoint(layout.point(j), pa, pb);
-                Port port = node.nearestPort(op.getX(), op.getY(), port1, 1);
+                PortView port = node.addBend(op.getX(), op.getY(), port1, 0);
                 if ($debug) {
                     break;
                 }
@@ -694,7 +696,7 @@ final class EdgeBendLayout implements Animatable {
         // get reference points
         Point pa;
         if (-1 == ixa) {
-            NodeLayout nl = layoutData.nodeLayout(node.edge().source());
+            NodeLayout nl = layoutData.nodeLayout(node.getEdge().getSource());
             Point sp = layout.startPoint();
             pa = new Point(sp.getX() + nl.getX() + nl.getWidth() * 0.5, sp.getY() + nl.getY() + nl.getHeight() * 0.5);
             if ($debug) pa = layout.point(indexMap[i][ixa]);
@@ -703,7 +705,7 @@ final class EdgeBendLayout implements Animatable {
         }
         Point pb;
         if (node.pointCount() == ixb) {
-            NodeLayout nl = layoutData.nodeLayout(node.edge().target());
+            NodeLayout nl = layoutData.nodeLayout(node.getEdge().target());
             Point tp = layout.endPoint();
             pb = new Point(tp.getX() + nl.getX() + nl.getWidth() * 0.5, tp.getY() + nl.getY() + nl.getHeight() * 0.5);
             if ($debug) pb = layout.point(indexMap[i][ixb]);
@@ -713,7 +715,7 @@ final class EdgeBendLayout implements Animatable {
 
         // place the points between the reference points
         for (int k = ixa + 1; k < ixb; k++) {
-            Port port = node.port(k);
+            PortView port = node.getBend(k);
             Point op = controlPoint(port.getX(), port.getY(), pa, pb);
             bendOffsetX[i][k] = op.getX() - port.getX();
             bendOffsetY[i][k] = op.getY() - port.getY();
@@ -802,7 +804,7 @@ final class EdgeBendLayout implements Animatable {
                                     if (flag) {
                                         config.setSize(dmt * savedWidth[count] + t * nodeLayout.getWidth(), dmt * savedHeight[count] + t * nodeLayout.getHeight());
                                     }
-                                    config.setOrigin(dmt * originX[count] + t * nodeLayout.getX(), dmt * originY[count] + t * nodeLayout.getY());
+                                    config.setLocation(dmt * originX[count] + t * nodeLayout.getX(), dmt * originY[count] + t * nodeLayout.getY());
                                     if (!disabled) {
                                         int i = 0;
                                         int len = config.segmentCount();
@@ -844,12 +846,19 @@ final class EdgeBendLayout implements Animatable {
                             EdgeCursor connections = graph.connections();
                             edgesLoop:
                             while (true) {
-                                boolean hasNextEdge = connections.hasNext();
+                                boolean hasNextEdge = connections.ok();
                                 edgeStep:
                                 while (hasNextEdge) {
-                                    Edge e = connections.current();
+                                    Edge e = connections.edge();
                                     EdgeLayoutData layout = layoutData.edgeLayout(e);
-                                    NodeView node = graph.nodeView(e);
+                                    NodeView node = graph.getView(e);
+                                    // An edge without a layout was skipped in start and has no
+                                    // saved rows; it is skipped here too, and index stays in step.
+                                    if (layout == null) {
+                                        connections.next();
+                                        index++;
+                                        continue edgesLoop;
+                                    }
 
                                     // get final locations
                                     Point br = layout.startPoint();
@@ -857,21 +866,21 @@ final class EdgeBendLayout implements Animatable {
                                     // Anchors are absolute blends from the anchors saved in start
                                     // to the layout end points, so they land exactly on the layout
                                     // at t 1.
-                                    node.sourceAnchor().set(dmt * sr.getX() + t * br.getX(), dmt * sr.getY() + t * br.getY());
+                                    node.sourceAxis().set(dmt * sr.getX() + t * br.getX(), dmt * sr.getY() + t * br.getY());
                                     br = layout.endPoint();
                                     sr = targetAnchors[index];
-                                    node.targetAnchor().set(dmt * sr.getX() + t * br.getX(), dmt * sr.getY() + t * br.getY());
+                                    node.targetAxis().set(dmt * sr.getX() + t * br.getX(), dmt * sr.getY() + t * br.getY());
                                     int i = 0;
                                     if ($debug) {
                                         break finish;
                                     }
 
                                     // move each bend by its share of the offset
-                                    BendCursor points = node.cursor();
+                                    ListEntry points = node.bends();
                                     while (true) {
                                         bends:
                                         {
-                                            if (points.hasNext()) {
+                                            if (points.ok()) {
                                                 // Bends move by dt times their full offset rather
                                                 // than to an absolute blend, so the shares add up
                                                 // across frames. With an offset of 10 and frames at
@@ -897,9 +906,9 @@ final class EdgeBendLayout implements Animatable {
                                         }
 
                                         // for each port
-                                        int len = node.portSegmentCount();
+                                        int len = node.segmentCount();
                                         while (i < len) {
-                                            PortSegment seg = node.portSegment(i);
+                                            PortSegment seg = node.getSegment(i);
                                             Object v = seg.getValue();
                                             hasNextEdge = v instanceof BendHandle;
                                             if ($debug) {
@@ -985,10 +994,10 @@ final class EdgeBendLayout implements Animatable {
                         EdgeCursor connections = graph.connections();
                         ports:
                         do {
-                            if (!connections.hasNext()) {
+                            if (!connections.ok()) {
                                 break;
                             }
-                            Edge edge = connections.current();
+                            Edge edge = connections.edge();
 
                             // get port layouts
                             PortLayout[] arg = layoutData.portLayouts(edge);
@@ -996,14 +1005,14 @@ final class EdgeBendLayout implements Animatable {
                                 break reset;
                             }
                             if (arg != null) {
-                                NodeView node = graph.nodeView(edge);
+                                NodeView node = graph.getView(edge);
                                 int m = 0;
-                                int len = Math.min(node.portSegmentCount(), arg.length);
+                                int len = Math.min(node.segmentCount(), arg.length);
                                 do {
                                     if (m >= len) {
                                         break;
                                     }
-                                    node.portSegment(m).reset(arg[m].getBend(), arg[m].getValue());
+                                    node.getSegment(m).reset(arg[m].getBend(), arg[m].getValue());
                                     m++;
                                     if ($debug) {
                                         continue ports;
@@ -1073,16 +1082,17 @@ final class EdgeBendLayout implements Animatable {
     }
 
     /**
-     * Both overloads blend a point between start and finish through Vector.blend.
+     * Both overloads blend a point between start and finish through Vector.closestPoint: the
+     * point of the segment nearest to the control point.
      */
     private static Point controlPoint(Point control, Point start, Point finish) {
         //blend between start and finish points
-        return Vector.blend(control.getX(), control.getY(), start.getX(), start.getY(), finish.getX(), finish.getY());
+        return Vector.closestPoint(control.getX(), control.getY(), start.getX(), start.getY(), finish.getX(), finish.getY());
     }
 
     private static Point controlPoint(double x, double y, Point start, Point finish) {
         //blend between start and finish points
-        return Vector.blend(x, y, start.getX(), start.getY(), finish.getX(), finish.getY());
+        return Vector.closestPoint(x, y, start.getX(), start.getY(), finish.getX(), finish.getY());
     }
 
     public boolean selectedState() {

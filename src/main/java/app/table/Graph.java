@@ -122,4 +122,24 @@ public class Graph extends Element {
     public double getCenterY() {
         return getY() + getHeight() / 2;
     }
+
+    /** The number of nodes. */
+    public int edgeCount() {
+        return nodes.size();
+    }
+
+    /** A cursor over the nodes. */
+    public app.graph.EdgeIterator edges() {
+        return new app.graph.EdgeIterator(nodes);
+    }
+
+    /** The number of edges. */
+    public int connectionCount() {
+        return edges.size();
+    }
+
+    /** A cursor over the edges. */
+    public app.graph.EdgeCursor connections() {
+        return new app.graph.EdgeCursor(edges);
+    }
 }

@@ -19,7 +19,7 @@ import java.io.ObjectOutputStream;
  * An edge's view (its realizer): the ports at both ends, the bends between them, the path
  * through them, and how the edge is painted and hit.
  */
-public abstract class NodeView implements CurveView {
+public abstract class NodeView implements CurveView, app.layout.EdgeLayoutData {
     /** Hit-tests the path for containsPoint and findSegmentIndex. */
     static final HitTester HIT_TESTER = new EdgeHitTester();
 
@@ -352,5 +352,39 @@ public abstract class NodeView implements CurveView {
             bendList.add(new Bend(this, in.readDouble(), in.readDouble()));
         }
         refresh();
+    }
+
+    /** The edge labels. */
+    final java.util.List labels = new java.util.ArrayList();
+    /** The port objects at the ends, or null. */
+    EdgeKey sourceKey;
+    EdgeKey targetKey;
+
+    public int pointCount() {
+        return bendCount();
+    }
+
+    /** Bend i's location. */
+    public Point point(int i) {
+        return getBend(i).getLocation();
+    }
+
+    /** The source port's offset from the source node's centre, as a new point. */
+    public Point startPoint() {
+        return new Point(sourceAxis.dx, sourceAxis.dy);
+    }
+
+    /** The target port's offset from the target node's centre, as a new point. */
+    public Point endPoint() {
+        return new Point(targetAxis.dx, targetAxis.dy);
+    }
+
+    public int segmentCount() {
+        return labels.size();
+    }
+
+    /** Edge label i. */
+    public PortSegment getSegment(int i) {
+        return (PortSegment) labels.get(i);
     }
 }

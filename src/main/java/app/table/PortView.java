@@ -49,4 +49,9 @@ public class PortView {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /** Moves the bend by (dx, dy). */
+    public void moveBy(double dx, double dy) {
+        setLocation(x + dx, y + dy);
+    }
 }

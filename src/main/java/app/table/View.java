@@ -83,4 +83,64 @@ public class View extends Editor {
         }
         g2.dispose();
     }
+
+    /** The vertical and horizontal scroll bar policies (ScrollPaneConstants). */
+    int viewX = javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED;
+    int viewY = javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
+    /** Refreshes wait while this is above 0. */
+    int locks;
+
+    public int getViewX() {
+        return viewX;
+    }
+
+    public int getViewY() {
+        return viewY;
+    }
+
+    /**
+     * Sets the vertical and horizontal scroll bar policies, 21 and 31 hiding the bars; a scroll
+     * pane around the view takes them.
+     */
+    public void setView(int vertical, int horizontal) {
+        viewX = vertical;
+        viewY = horizontal;
+        javax.swing.JScrollPane pane = (javax.swing.JScrollPane) javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, this);
+        if (pane != null) {
+            pane.setVerticalScrollBarPolicy(vertical);
+            pane.setHorizontalScrollBarPolicy(horizontal);
+        }
+    }
+
+    /** Repaints, unless locked. */
+    public void refresh() {
+        if (locks == 0) {
+            repaint();
+        }
+    }
+
+    /** Holds refreshes until the matching unlock. */
+    public void lock() {
+        locks++;
+    }
+
+    public void unlock() {
+        locks--;
+    }
+
+    /** Marks the paths of all edges for rebuilding, as after their nodes moved. */
+    public void reset() {
+        for (int i = 0; i < graph.edges.size(); i++) {
+            NodeView view = graph.getView((Edge) graph.edges.get(i));
+            if (view != null) {
+                view.refresh();
+            }
+        }
+    }
+
+    /** Shows the world rectangle r: its centre at the canvas centre, zoomed to fit the canvas. */
+    public void setViewRect(java.awt.Rectangle r) {
+        setZoom(Math.min(getWidth() / r.getWidth(), getHeight() / r.getHeight()));
+        setOrigin(r.getCenterX(), r.getCenterY());
+    }
 }
