@@ -43,14 +43,6 @@ public class Config extends NodeShape implements app.layout.NodeLayout {
     /** The node's labels. */
     final java.util.List segments = new java.util.ArrayList();
 
-    public double getMinX() {
-        return x;
-    }
-
-    public double getMinY() {
-        return y;
-    }
-
     public double getMaxX() {
         return x + width;
     }

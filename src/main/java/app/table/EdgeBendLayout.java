@@ -176,7 +176,7 @@ final class EdgeBendLayout implements Animatable {
                             Config config = graph.getConfig(edge);
 
                             // compute transform
-                            btr.setMin(config.getMinX(), config.getMinY());
+                            btr.setMin(config.getX(), config.getY());
                             btr.setMax(config.getMaxX(), config.getMaxY());
 
                             int si = 0;
