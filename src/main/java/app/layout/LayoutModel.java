@@ -54,9 +54,6 @@ public class LayoutModel {
 
     /** The box around all node boxes and bends, or null when there are no nodes. */
     public Rectangle getBounds() {
-        if (nodes.isEmpty()) {
-            return null;
-        }
         Rectangle2D r = null;
         for (Iterator it = nodes.values().iterator(); it.hasNext(); ) {
             NodeLayout box = (NodeLayout) it.next();
@@ -66,6 +63,9 @@ public class LayoutModel {
             } else {
                 r.add(b);
             }
+        }
+        if (r == null) {
+            return null;
         }
         for (Iterator it = edges.values().iterator(); it.hasNext(); ) {
             EdgeLayoutData path = (EdgeLayoutData) it.next();
