@@ -5,26 +5,17 @@ import java.util.List;
 /**
  * A forward cursor over a snapshot of nodes.
  */
-public class EdgeIterator {
-    private final Object[] nodes;
-    private int index;
-
+public class EdgeIterator extends app.graph.EdgeIterator {
     public EdgeIterator(List nodes) {
-        this.nodes = nodes.toArray();
+        super(nodes);
     }
 
-    /** True while the cursor is on a node. */
     public boolean isValid() {
-        return index < nodes.length;
+        return valid();
     }
 
     /** The current node. */
     public b.graph.Node node() {
-        return (b.graph.Node) nodes[index];
-    }
-
-    /** Moves to the next node. */
-    public void next() {
-        index++;
+        return currentEdge();
     }
 }

@@ -20,6 +20,11 @@ public class Anchor {
         this.angle = angle;
     }
 
+    /** An upright box of the given size centred at (centerX, centerY). */
+    public Anchor(double centerX, double centerY, double width, double height) {
+        this(centerX, centerY, width, height, 0);
+    }
+
     public Anchor(Anchor original) {
         this(original.centerX, original.centerY, original.width, original.height, original.angle);
     }
@@ -49,5 +54,26 @@ public class Anchor {
         double w = width * cos + height * sin;
         double h = width * sin + height * cos;
         return new Rectangle2D.Double(centerX - w / 2, centerY - h / 2, w, h);
+    }
+
+    public double getWidth() {
+        return width;
+    }
+
+    public double getHeight() {
+        return height;
+    }
+
+    /** Boxes with the same centre, size and angle are equal. */
+    public boolean equals(Object o) {
+        if (!(o instanceof Anchor)) {
+            return false;
+        }
+        Anchor a = (Anchor) o;
+        return centerX == a.centerX && centerY == a.centerY && width == a.width && height == a.height && angle == a.angle;
+    }
+
+    public int hashCode() {
+        return Double.hashCode(centerX) * 31 + Double.hashCode(centerY) * 17 + Double.hashCode(width) * 7 + Double.hashCode(height);
     }
 }

@@ -3,26 +3,40 @@ package app.graph;
 import java.util.List;
 
 /**
- * A forward cursor over a snapshot of edges; it stays usable when the edges change.
+ * A forward cursor over a snapshot of edges, or of nodes; it stays usable when they change.
  */
 public class EdgeIterator {
-    private final Object[] edges;
+    private final Object[] items;
     private int index;
 
-    public EdgeIterator(List edges) {
-        this.edges = edges.toArray();
+    public EdgeIterator(List items) {
+        this.items = items.toArray();
     }
 
-    /** True while the cursor is on an edge. */
+    /** True while the cursor is on an item. */
     public boolean valid() {
-        return index < edges.length;
+        return index < items.length;
     }
 
+    public boolean hasNext() {
+        return valid();
+    }
+
+    /** The current edge. */
     public Edge edge() {
-        return (Edge) edges[index];
+        return (Edge) items[index];
+    }
+
+    /** The current node, for a cursor over nodes. */
+    public Edge2 currentEdge() {
+        return (Edge2) items[index];
     }
 
     public void advance() {
         index++;
+    }
+
+    public void next() {
+        advance();
     }
 }

@@ -38,4 +38,10 @@ public class Axis {
     public double yOffset(NodeShape node) {
         return getY(node);
     }
+
+    /** Sets the offset. */
+    public void set(double dx, double dy) {
+        this.dx = dx;
+        this.dy = dy;
+    }
 }

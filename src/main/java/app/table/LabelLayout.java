@@ -7,7 +7,7 @@ import app.geom.Point;
  * A label model parameter: where a label's centre sits along the edge path, as a share of the
  * path length from the source, and the label's angle in radians.
  */
-public class LabelLayout {
+public class LabelLayout extends Number {
     final double ratio;
     final double angle;
 
@@ -23,17 +23,28 @@ public class LabelLayout {
         return new LabelLayout(length == 0 ? 0 : path.distanceOf(c.getX(), c.getY()) / length, box.getAngle());
     }
 
-    /** The box of the given size that this parameter puts on the path. */
-    Anchor boxOn(EdgePath path, double width, double height) {
-        Point c = path.pointAt(ratio * path.getLength());
-        return new Anchor(c.getX(), c.getY(), width, height, angle);
-    }
-
     public double getRatio() {
         return ratio;
     }
 
     public double getAngle() {
         return angle;
+    }
+
+    /** The share of the path length, as the label models read a Number parameter. */
+    public double doubleValue() {
+        return ratio;
+    }
+
+    public float floatValue() {
+        return (float) ratio;
+    }
+
+    public long longValue() {
+        return (long) ratio;
+    }
+
+    public int intValue() {
+        return (int) ratio;
     }
 }

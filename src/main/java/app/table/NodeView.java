@@ -21,7 +21,7 @@ import java.util.List;
  * An edge's view (its realizer): the ports at both ends, the bends between them, the path
  * through them, and how the edge is painted and hit.
  */
-public abstract class NodeView implements CurveView {
+public abstract class NodeView implements CurveView, app.layout.EdgeLayoutData {
     /** Hit-tests the path for containsPoint and findSegmentIndex. */
     static final HitTester HIT_TESTER = new EdgeHitTester();
 
@@ -51,10 +51,10 @@ public abstract class NodeView implements CurveView {
             new PortSegment(this, original.getSegment(i));
         }
         if (original.sourceKey != null) {
-            EdgeKey.setSourceKey(new EdgeKey(original.sourceKey.shape), this);
+            EdgeKey.setSourceKey(new EdgeKey(original.sourceKey.shape, original.sourceKey.point), this);
         }
         if (original.targetKey != null) {
-            EdgeKey.setTargetKey(new EdgeKey(original.targetKey.shape), this);
+            EdgeKey.setTargetKey(new EdgeKey(original.targetKey.shape, original.targetKey.point), this);
         }
     }
 
@@ -370,6 +370,7 @@ public abstract class NodeView implements CurveView {
 
     /** The labels, in order. */
     final List segments = new ArrayList();
+
     /** The port objects at the ends, or null. */
     EdgeKey sourceKey;
     EdgeKey targetKey;
@@ -459,5 +460,22 @@ public abstract class NodeView implements CurveView {
 
     public ListEntry ports() {
         return bends();
+    }
+
+    public int pointCount() {
+        return bendCount();
+    }
+
+    /** Bend i's location. */
+    public Point point(int i) {
+        return getBend(i).getLocation();
+    }
+
+    public Point startPoint() {
+        return getSourceOffset();
+    }
+
+    public Point endPoint() {
+        return getTargetOffset();
     }
 }

@@ -24,7 +24,7 @@ class PlacementSource {
         this.position = label.getAnchor();
         this.origin = position.getCenter();
         this.router = router;
-        this.parameter = label.parameter;
+        this.parameter = label.getParameter();
         EdgePath path = new EdgePath(label.getView());
         double distance = parameter.getRatio() * path.getLength();
         this.layout = new LabelLayout(parameter.getRatio(), path.angleAt(distance));

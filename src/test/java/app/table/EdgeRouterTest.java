@@ -95,8 +95,9 @@ class EdgeRouterTest {
         Point labelCentre = view.getSegment(0).getAnchor().getCenter();
         assertSame(e, router.findHitEdge(canvas, labelCentre));
 
-        // The source key replaces the source node as end region; a port hit lies near the key.
-        EdgeKey.setSourceKey(new EdgeKey(new Rectangle2D.Double(20, 15, 10, 10)), view);
+        // The source key, outlined around the source node's centre (10, 10), replaces the node as end
+        // region; a port hit lies near the key.
+        EdgeKey.setSourceKey(new EdgeKey(new Rectangle2D.Double(10, 5, 10, 10)), view);
         assertTrue(canvas.getHitInfo(18, 19, -1, true).isPortHit());
         assertSame(e, router.findHitEdge(canvas, new Point(18, 19)));
         assertNull(router.findHitEdge(canvas, new Point(25, 19)));
