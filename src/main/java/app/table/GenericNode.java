@@ -24,8 +24,6 @@ public class GenericNode extends Config {
     Color lineColor = Color.BLACK;
     /** With a fill colour, the box is filled with a gradient from the fill colour to this one. */
     Color secondaryFillColor;
-    /** The node's labels, in order. */
-    final List labels = new ArrayList();
     /** The port objects on this node (EdgeEnd). */
     final List portList = new ArrayList();
 
@@ -42,16 +40,16 @@ public class GenericNode extends Config {
     }
 
     public int labelCount() {
-        return labels.size();
+        return segmentCount();
     }
 
-    public Object getLabel(int index) {
-        return labels.get(index);
+    public Segment getLabel(int index) {
+        return segment(index);
     }
 
     /** Removes the label; later labels move down by one. */
-    public void removeLabel(Object label) {
-        labels.remove(label);
+    public void removeLabel(Segment label) {
+        segments.remove(label);
     }
 
     /** Puts the port object on this node. */
