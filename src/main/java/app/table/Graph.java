@@ -39,11 +39,9 @@ public class Graph extends Element {
         return node;
     }
 
-    /** Creates an edge from source to target and binds the view to it. */
+    /** Creates an edge from source to target that carries the view. */
     public Edge restore(b.graph.Node source, b.graph.Node target, NodeView view) {
-        Edge edge = new Edge(this, (Edge2) source, null, (Edge2) target, null, 0, 0);
-        view.attach(edge);
-        return edge;
+        return new HookedNode(this, (Edge2) source, null, (Edge2) target, null, 0, 0, view);
     }
 
     protected void edgeAdded(Edge edge) {
@@ -53,7 +51,6 @@ public class Graph extends Element {
     /** Moves the edge to new end nodes; it keeps its view. */
     public void reconnect(Edge edge, b.graph.Node source, b.graph.Node target) {
         edge.reconnect((Edge2) source, (Edge2) target);
-        getView(edge).refresh();
     }
 
     public b.graph.Node firstNode() {
@@ -253,11 +250,6 @@ public class Graph extends Element {
 
     public void removeGraphListener(GraphListener listener) {
         graphListeners.remove(listener);
-    }
-
-    /** Tells the listeners that a bend at the location was added to the edge's path. */
-    public void addBend(Edge edge, Point location) {
-        fireBendChanged(edge, location, true);
     }
 
     /** Tells the listeners that the bend at the location was removed from the edge's path. */

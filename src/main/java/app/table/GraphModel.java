@@ -2,7 +2,6 @@ package app.table;
 
 import app.base.DataMap;
 import app.base.EdgeList;
-import app.table.model.EdgeLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,10 +55,5 @@ public class GraphModel extends Graph {
     /** The realizer of an edge. */
     public CurveModel getEdgeRealizer(app.base.Edge edge) {
         return (CurveModel) views.get(edge);
-    }
-
-    /** The structure laid over some nodes, or null. */
-    public EdgeLayout getEdgeLayout() {
-        return (EdgeLayout) super.getEdgeLayout();
     }
 }

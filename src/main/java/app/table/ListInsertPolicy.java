@@ -45,7 +45,7 @@ if (flag) {
 
     public PortView insertAtPoint( final NodeView node, final NodeList list, final double x, final double y ) {
         // The offset is 1-based: an offset of 3 targets list element 2; 0, or anything past size,
-        // falls back to portAt.
+        // falls back to bendAt.
         final int offset = node.findSegmentIndex( x, y );
         final PortView pv;
         if( offset > 0 && offset <= list.size() ) {

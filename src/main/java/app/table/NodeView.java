@@ -30,6 +30,9 @@ public abstract class NodeView implements CurveView, app.layout.EdgeLayoutData {
     final NodeList bendList = new NodeList();
     protected GeneralPath path = new GeneralPath();
     boolean pathDirty = true;
+    /** The end points the path was last built between. */
+    Point builtSource;
+    Point builtTarget;
     Axis sourceAxis = new Axis();
     Axis targetAxis = new Axis();
     boolean selected;
@@ -185,8 +188,8 @@ public abstract class NodeView implements CurveView, app.layout.EdgeLayoutData {
     }
 
     /**
-     * Adds a bend at (x, y) before <code>pred</code> (index 0) or after it (any other index); a
-     * null <code>pred</code> appends it.
+     * Adds a bend at (x, y) before <code>pred</code> (index 0) or after it (any other index); with
+     * a null <code>pred</code> it goes last (index 0) or first.
      */
     public Bend addBend(double x, double y, Bend pred, int index) {
         Bend bend = new Bend(this, x, y);
@@ -222,21 +225,23 @@ public abstract class NodeView implements CurveView, app.layout.EdgeLayoutData {
 
     // === PATH ========================================================
 
-    /** True when the bends changed since the path was last built. */
+    /** True when the bends or the end points changed since the path was last built. */
     public boolean isPathDirty() {
-        return pathDirty;
+        return pathDirty || !getSourcePoint().equals(builtSource) || !getTargetPoint().equals(builtTarget);
     }
 
     /** Rebuilds the path between the two end points. */
     public byte updatePath() {
-        byte side = computeSide(getSourcePoint(), getTargetPoint());
+        builtSource = getSourcePoint();
+        builtTarget = getTargetPoint();
+        byte side = computeSide(builtSource, builtTarget);
         pathDirty = false;
         return side;
     }
 
     /** The path through the current bends. */
     public GeneralPath getPath() {
-        if (pathDirty) {
+        if (isPathDirty()) {
             updatePath();
         }
         return path;

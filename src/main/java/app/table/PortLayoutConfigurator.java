@@ -195,7 +195,7 @@ public class PortLayoutConfigurator {
     app.base.EdgeList targetEdges = graph.createEdgeList();
 
     boolean setEdgePorts = false;
-    app.table.model.EdgeLayout p;
+    b.g.hierarchy.EdgeLayout p;
     final boolean hasLayout = (p = graph.getEdgeLayout()) != null;
     final boolean useNodePorts = !getUseCenterPorts();
 

@@ -3,7 +3,7 @@ package app.table;
 /**
  * An edge view whose behaviour is looked up by its style key in the shared StyleFactory.
  */
-public class StyledView extends NodeView {
+public class StyledView extends CurveModel {
     private static final StyleFactory FACTORY = new StyleFactory();
 
     private final Object styleKey;
@@ -17,8 +17,8 @@ public class StyledView extends NodeView {
         this.styleKey = original.styleKey;
     }
 
-    public NodeView copy() {
-        return new StyledView(this);
+    public CurveModel createCopy(CurveModel original) {
+        return new StyledView((StyledView) original);
     }
 
     public static StyleFactory getStyleFactory() {

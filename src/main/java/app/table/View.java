@@ -195,6 +195,14 @@ public class View extends Editor {
         }
     }
 
+    /** The world rectangle the canvas shows, the counterpart of setViewRect. */
+    public java.awt.Rectangle getVisibleRect() {
+        java.awt.Rectangle r = super.getVisibleRect();
+        double x = toWorldX(r.x);
+        double y = toWorldY(r.y);
+        return new Rectangle2D.Double(x, y, r.width / zoom, r.height / zoom).getBounds();
+    }
+
     /** Shows the world rectangle r: its centre at the canvas centre, zoomed to fit the canvas. */
     public void setViewRect(java.awt.Rectangle r) {
         setZoom(Math.min(getWidth() / r.getWidth(), getHeight() / r.getHeight()));

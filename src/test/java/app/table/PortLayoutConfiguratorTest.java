@@ -9,7 +9,7 @@ import app.graph.Edge;
 import app.graph.Edge2;
 import app.layout.DataKeys;
 import app.layout.PortData;
-import app.table.model.EdgeLayout;
+import b.g.hierarchy.EdgeLayout;
 import org.junit.jupiter.api.Test;
 
 class PortLayoutConfiguratorTest {

@@ -5,17 +5,21 @@ import app.table.Graph;
 import b.graph.Node;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * The grouping record of a graph's inter-edges: drawn edges whose real end nodes differ from
- * their drawn ends, with data kept per edge.
+ * The grouping record of a graph: the nodes it groups, and its inter-edges, drawn edges whose
+ * real end nodes differ from their drawn ends, with data kept per edge.
  */
 public class EdgeLayout {
     private final Graph graph;
     /** The real source and target of each inter-edge. */
     private final Map realEnds = new HashMap();
     private final Map data = new HashMap();
+    /** The nodes that belong to the grouping. */
+    private final Set nodes = new HashSet();
 
     /** Creates the record of a graph and registers it there. */
     public EdgeLayout(Graph graph) {
@@ -61,5 +65,15 @@ public class EdgeLayout {
             data.put(edge, map = new HashMap());
         }
         return map;
+    }
+
+    /** Makes the node part of the grouping. */
+    public void add(Node node) {
+        nodes.add(node);
+    }
+
+    /** True when the node belongs to the grouping. */
+    public boolean contains(Node node) {
+        return nodes.contains(node);
     }
 }
