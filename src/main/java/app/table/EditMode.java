@@ -1,8 +1,5 @@
 package app.table;
 
-import app.geom.Point;
-import app.graph.Edge;
-
 import java.awt.event.MouseEvent;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
@@ -13,9 +10,6 @@ import javax.swing.event.MouseInputAdapter;
  * world coordinates.
  */
 public class EditMode extends MouseInputAdapter {
-    /** A bend closer than this to the pointer is hit. */
-    static final double BEND_HIT_DISTANCE = 5;
-
     protected View view;
     /** The last press, drag and release events, in view pixels. */
     protected MouseEvent pointerEvent;
@@ -68,29 +62,9 @@ public class EditMode extends MouseInputAdapter {
         return view.getGraph();
     }
 
-    /** The bend closer than 5 to the world point, else the edge whose path passes within 5. */
+    /** The first bend or edge the view finds at the world point. */
     public HitResult hitTest(double x, double y) {
-        Graph graph = getGraph();
-        HitResult hit = new HitResult(-1, true);
-        for (int i = graph.edges.size() - 1; i >= 0; i--) {
-            NodeView path = graph.getView((Edge) graph.edges.get(i));
-            for (int j = 0; path != null && path.isVisible() && j < path.bendCount(); j++) {
-                PortView bend = path.getBend(j);
-                if (Point.distance(x, y, bend.getX(), bend.getY()) < BEND_HIT_DISTANCE) {
-                    hit.offer(HitResult.BEND, bend);
-                    return hit;
-                }
-            }
-        }
-        for (int i = graph.edges.size() - 1; i >= 0; i--) {
-            Edge edge = (Edge) graph.edges.get(i);
-            NodeView path = graph.getView(edge);
-            if (path != null && path.isVisible() && path.containsPoint(x, y)) {
-                hit.offer(HitResult.EDGE, edge);
-                return hit;
-            }
-        }
-        return hit;
+        return view.getHitInfo(x, y, 1 << HitResult.BEND | 1 << HitResult.EDGE, true);
     }
 
     /** The world x snapped to the view's grid, when the grid is on. */
