@@ -32,7 +32,7 @@ import app.util.Logger;
  * starting positions and per-bend offsets, interpolate(t) moves toward the layout, and dispose()
  * restores the view. They are meant to run in that order.
  */
-final class EdgeBendLayout implements Animatable {
+public final class EdgeBendLayout implements Animatable {
 
     final Graph graph;
     final LayoutModel layoutData;
