@@ -14,7 +14,7 @@ import javax.swing.JPopupMenu;
  * Runs commands and alignments on the editor an action event comes from, and supplies the actions
  * that do so.
  */
-class ActionController {
+public class ActionController {
     /**
      * Action map keys: the action that runs command 2, then the align actions, vertical false and
      * then true, each for modes 0 to 2.
@@ -25,7 +25,7 @@ class ActionController {
     private final ActionTranslator translator = new ActionTranslator(this);
 
     /** Makes command run, with the editor as its argument, whenever command code is run. */
-    void setCommand(byte code, Consumer command) {
+    public void setCommand(byte code, Consumer command) {
         commands.put(Byte.valueOf(code), command);
     }
 
@@ -87,7 +87,7 @@ class ActionController {
     }
 
     /** Puts the command and align actions in the editor's action map. */
-    void install(Editor editor) {
+    public void install(Editor editor) {
         final ActionMap map = editor.getActionMap();
         map.put(KEYS[0], new ActionCommand(this, KEYS[0]));
         for (int i = 1; i < KEYS.length; i++) {
@@ -96,7 +96,7 @@ class ActionController {
     }
 
     /** A popup menu with an item for each installed action, run in the view the menu is shown on. */
-    JPopupMenu createPopup() {
+    public JPopupMenu createPopup() {
         final JPopupMenu popup = new JPopupMenu();
         for (int i = 0; i < KEYS.length; i++) {
             final JMenuItem item = popup.add(translator);

@@ -6,7 +6,7 @@ import java.awt.dnd.DragGestureEvent;
 /**
  * Starts drags of node views and knows which one is being dragged.
  */
-class DragController {
+public class DragController {
     private NodeView dragged;
 
     NodeView getDragged() {
@@ -18,7 +18,7 @@ class DragController {
     }
 
     /** Starts dragging node's data; node is the dragged one until that drag ends. */
-    void startDrag(DragGestureEvent trigger, NodeView node, Transferable data) {
+    public void startDrag(DragGestureEvent trigger, NodeView node, Transferable data) {
         setDragged(node);
         trigger.startDrag(null, data, new DragEndListener(this, node));
     }

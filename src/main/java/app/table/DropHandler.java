@@ -13,11 +13,11 @@ import java.util.function.Consumer;
  * Makes a component accept drags and drops that carry data of one flavor, and hands each dropped
  * value to a consumer.
  */
-class DropHandler extends DropTargetAdapter {
+public class DropHandler extends DropTargetAdapter {
     private final DragDropExtractor extractor;
     private final Consumer consumer;
 
-    DropHandler(Component component, final DataFlavor flavor, Consumer consumer) {
+    public DropHandler(Component component, final DataFlavor flavor, Consumer consumer) {
         this.consumer = consumer;
         extractor = new TransferableExtractor() {
             protected Object convert(Transferable transferable) {

@@ -13,13 +13,13 @@ import java.util.List;
  * so far and a lookup from the graph's nodes to the walk's nodes. At each node it visits, an
  * EdgeSource step hands over the node's edges that lead back into the walk.
  */
-class EdgeWalker {
+public class EdgeWalker {
     final LinkedList queue = new LinkedList();
     final NodeLookup lookup;
     final BitSet visited = new BitSet();
     private final Edge2 start;
 
-    EdgeWalker(Edge2 start, NodeLookup lookup) {
+    public EdgeWalker(Edge2 start, NodeLookup lookup) {
         this.start = start;
         this.lookup = lookup;
     }
@@ -37,7 +37,7 @@ class EdgeWalker {
      * the start or a visited node other than pending, then marks node visited. Returns the edges
      * taken, in the node's edge order.
      */
-    List visit(Edge2 pending, Edge2 node) {
+    public List visit(Edge2 pending, Edge2 node) {
         Step step = new EdgeSource(this, pending, node);
         List taken = new ArrayList();
         boolean done;

@@ -6,8 +6,8 @@ import javax.swing.JTextArea;
 /**
  * Scroll pane around a text area that is laid out again whenever its caret moves.
  */
-class Host extends JScrollPane {
-    Host(JTextArea textArea) {
+public class Host extends JScrollPane {
+    public Host(JTextArea textArea) {
         super(textArea);
         textArea.addCaretListener(new CaretRevalidator(this, textArea));
     }

@@ -3,10 +3,10 @@ package app.table;
 /**
  * Panel that refreshes each time the changes of its change source are over.
  */
-class LayoutHost extends Refresher {
+public class LayoutHost extends Refresher {
     private final ChangeSource changes = new ChangeSource();
 
-    LayoutHost() {
+    public LayoutHost() {
         changes.addChangeListener(new ChangeWatcher(this));
     }
 

@@ -5,6 +5,6 @@ import app.graph.Edge2;
 /**
  * Maps a graph's node to the node a walk works with.
  */
-interface NodeLookup {
+public interface NodeLookup {
     Edge2 node(Edge2 node);
 }

@@ -3,10 +3,10 @@ package app.table;
 /**
  * An item placed by its key.
  */
-class PointItem {
+public class PointItem {
     final double key;
 
-    PointItem(double key) {
+    public PointItem(double key) {
         this.key = key;
     }
 }

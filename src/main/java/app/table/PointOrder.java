@@ -6,9 +6,9 @@ import java.util.List;
 /**
  * Puts PointItems in the order of their keys.
  */
-class PointOrder {
+public class PointOrder {
     /** Sorts items, a list of PointItems, by key. */
-    void sort(List items) {
+    public void sort(List items) {
         Collections.sort(items, new PointOrderComparator(this));
     }
 }
