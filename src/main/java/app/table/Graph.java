@@ -142,15 +142,15 @@ public class Graph extends Element {
 
     // === CHANGES AND END POINTS ======================================
 
-    /** The compound changes, oldest first; each lists the bend records added while it was open. */
-    final List changes = new ArrayList();
+    /** The bend records added while the last compound change was open. */
+    List changeRecords = new ArrayList();
     int changeDepth;
     b.g.hierarchy.EdgeLayout edgeLayout;
 
     /** Opens a compound change; a nested call joins the open one. */
     public void beginChange() {
         if (changeDepth++ == 0) {
-            changes.add(new ArrayList());
+            changeRecords = new ArrayList();
         }
     }
 
@@ -163,7 +163,7 @@ public class Graph extends Element {
 
     /** Records an edge's bends, taken before they change, with the open compound change. */
     public void add(List bends) {
-        ((List) changes.get(changes.size() - 1)).add(bends);
+        changeRecords.add(bends);
     }
 
     /** The absolute source end point of the edge. */

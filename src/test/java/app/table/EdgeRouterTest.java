@@ -118,8 +118,7 @@ class EdgeRouterTest {
 
         router.reroute(graph, e, new Point(100, 62), port);
 
-        assertEquals(1, graph.changes.size());
-        assertEquals(java.util.List.of(java.util.List.of(new Point(50, 60), new Point(150, 60))), graph.changes.get(0));
+        assertEquals(java.util.List.of(java.util.List.of(new Point(50, 60), new Point(150, 60))), graph.changeRecords);
         assertEquals(0, graph.changeDepth);
         Edge added = (Edge) graph.edges.get(1);
         NodeView second = graph.getView(added);
