@@ -6,7 +6,7 @@ import java.util.EventObject;
  * An item added to or removed from a WeakEventSource; the source is that of the WeakEventSource.
  */
 @SuppressWarnings("serial")
-class CacheEvent extends EventObject {
+public class CacheEvent extends EventObject {
     private final CachedItem item;
 
     CacheEvent(Object source, CachedItem item) {

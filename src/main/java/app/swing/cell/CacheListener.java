@@ -3,7 +3,7 @@ package app.swing.cell;
 /**
  * Hears of items added to or removed from a WeakEventSource.
  */
-interface CacheListener {
+public interface CacheListener {
     void itemAdded(CacheEvent e);
 
     void itemRemoved(CacheEvent e);

@@ -3,5 +3,5 @@ package app.swing.cell;
 /**
  * An item that a WeakEventSource may hold weakly. Only its identity counts.
  */
-interface CachedItem {
+public interface CachedItem {
 }

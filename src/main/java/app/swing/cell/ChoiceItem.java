@@ -26,7 +26,7 @@ public class ChoiceItem extends EditorItem {
         return popupOpen;
     }
 
-    WeakEventSource getChoices() {
+    public WeakEventSource getChoices() {
         return choices;
     }
 }

@@ -3,6 +3,6 @@ package app.swing.cell;
 /**
  * Called by WeakEventSource.forEachItem for each live item.
  */
-interface ItemVisitor {
+public interface ItemVisitor {
     void visit(CachedItem item);
 }

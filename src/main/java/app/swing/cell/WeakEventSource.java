@@ -9,7 +9,7 @@ import java.util.List;
  * Keeps weak references to items and notifies listeners when items
  * are added or removed.
  */
-class WeakEventSource {
+public class WeakEventSource {
 
     /**
      * Entries whose item was collected stay here until getItems or forEachItem prunes them. add
