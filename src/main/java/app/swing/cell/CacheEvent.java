@@ -14,7 +14,7 @@ public class CacheEvent extends EventObject {
         this.item = item;
     }
 
-    CachedItem getItem() {
+    public CachedItem getItem() {
         return item;
     }
 }
