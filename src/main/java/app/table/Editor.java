@@ -3,10 +3,10 @@ package app.table;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.event.MouseInputListener;
@@ -18,7 +18,8 @@ public class Editor extends JComponent {
     private boolean gridEnabled;
     private double gridSize;
     private MouseInputListener mouseHandler;
-    private final List drawables = new ArrayList();
+    /** The overlays, each to the Drawable that paints it, in the order they were added. */
+    private final Map drawables = new LinkedHashMap();
 
     public boolean isGridEnabled() {
         return gridEnabled;
@@ -69,14 +70,20 @@ public class Editor extends JComponent {
     /** Paints overlay over the canvas from now on. */
     void addOverlay(Overlay overlay) {
         final Drawable drawable = new DrawableAdapter(overlay);
-        drawables.add(drawable);
+        drawables.put(overlay, drawable);
         repaint(drawable.getBounds());
     }
 
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
-        for (Iterator it = drawables.iterator(); it.hasNext();) {
+        for (Iterator it = drawables.values().iterator(); it.hasNext();) {
             ((Drawable) it.next()).renderTo((Graphics2D) g);
         }
+    }
+
+    /** Stops painting overlay and repaints the canvas. */
+    void removeOverlay(Overlay overlay) {
+        drawables.remove(overlay);
+        repaint();
     }
 }
