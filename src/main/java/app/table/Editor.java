@@ -71,7 +71,7 @@ public class Editor extends JComponent {
     void addOverlay(Overlay overlay) {
         final Drawable drawable = new DrawableAdapter(overlay);
         drawables.put(overlay, drawable);
-        repaint(drawable.getBounds());
+        repaint();
     }
 
     protected void paintComponent(Graphics g) {
