@@ -510,7 +510,7 @@ public final class EdgeBendLayout implements Animatable {
                                                         // The target anchor depends on the edge layout and
                                                         // on the final layouts of both end nodes.
                                                         Anchor influence = portLayouts[i].getBend().anchorOf(new PortPoint(pint.getWidth(), pint.getHeight()), edgeLayout,
-                                                                layoutData.nodeLayout(e.getSource()), layoutData.nodeLayout(e.target()), portLayouts[i].getValue());
+                                                                layoutData.nodeLayout(e.source()), layoutData.nodeLayout(e.target()), portLayouts[i].getValue());
 
                                                         // attach handle
                                                         seg.attach(cache, new BendHandle(pint, influence));
@@ -642,13 +642,13 @@ public final class EdgeBendLayout implements Animatable {
         }
 
         // insert ports for the remaining points
-        Bend port1 = (Bend) node.getBend(indexMap[i][ixb]);
+        PortView port1 = node.getBend(indexMap[i][ixb]);
         int p = 0;
         int j = ixa + 1;
         while (true) {
             if (j < ixb) {
                 Point op = controlPoint(layout.point(j), pa, pb);
-                PortView port = node.addBend(op.getX(), op.getY(), port1, 0);
+                PortView port = node.createBend(op.getX(), op.getY(), port1, 1);
                 if ($debug) {
                     break;
                 }
@@ -696,7 +696,7 @@ public final class EdgeBendLayout implements Animatable {
         // get reference points
         Point pa;
         if (-1 == ixa) {
-            NodeLayout nl = layoutData.nodeLayout(node.getEdge().getSource());
+            NodeLayout nl = layoutData.nodeLayout(node.getEdge().source());
             Point sp = layout.startPoint();
             pa = new Point(sp.getX() + nl.getX() + nl.getWidth() * 0.5, sp.getY() + nl.getY() + nl.getHeight() * 0.5);
             if ($debug) pa = layout.point(indexMap[i][ixa]);
@@ -1086,12 +1086,12 @@ public final class EdgeBendLayout implements Animatable {
      * point of the segment nearest to the control point.
      */
     private static Point controlPoint(Point control, Point start, Point finish) {
-        //blend between start and finish points
+        //nearest point of the segment from start to finish
         return Vector.closestPoint(control.getX(), control.getY(), start.getX(), start.getY(), finish.getX(), finish.getY());
     }
 
     private static Point controlPoint(double x, double y, Point start, Point finish) {
-        //blend between start and finish points
+        //nearest point of the segment from start to finish
         return Vector.closestPoint(x, y, start.getX(), start.getY(), finish.getX(), finish.getY());
     }
 

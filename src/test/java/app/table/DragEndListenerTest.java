@@ -17,11 +17,13 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JPanel;
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
 class DragEndListenerTest {
     @Test
     void aDragsEndClearsTheDraggedNodeOnlyWhileItIsStillThatDragsNode() {
+        Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
         List<DragSourceListener> started = new ArrayList<>();
         DragSource source = new DragSource() {
             public void startDrag(DragGestureEvent trigger, Cursor cursor, Image image, Point offset,

@@ -79,13 +79,13 @@ class EdgeBendLayoutTest {
     void playerRunsTheMorphToItsEnd() throws Exception {
         place(na, 100, 50, 20, 20);
         EdgeBendLayout morph = new EdgeBendLayout(view, layout, new Renderer());
-        morph.setDuration(60);
+        morph.setDuration(0);
         app.anim.AnimationPlayer player = new app.anim.AnimationPlayer(morph);
-        javax.swing.SwingUtilities.invokeAndWait(player::play);
-        for (int i = 0; i < 100 && player.isRunning(); i++) {
-            Thread.sleep(20);
-        }
-        javax.swing.SwingUtilities.invokeAndWait(() -> assertAt(100, 50, new Point(a.getX(), a.getY())));
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            player.play();
+            player.actionPerformed(null);
+        });
+        assertAt(100, 50, new Point(a.getX(), a.getY()));
         assertFalse(player.isRunning());
     }
 

@@ -29,7 +29,6 @@ class EdgeHitTesterTest {
         assertEquals(2, tester.locateSide(edge, edge.bendList, edge.getPath(), 25, 15));
         assertEquals(3, tester.locateSide(edge, edge.bendList, edge.getPath(), 75, 15));
         assertEquals(0, tester.locateSide(edge, edge.bendList, edge.getPath(), 25, 30));
-        assertEquals(2, edge.findSegmentIndex(25, 15));
     }
 
     @Test

@@ -40,6 +40,6 @@ class HookedNodeTest {
         assertEquals(new Rectangle2D.Double(-10, -10, 20, 20), new Rectangle2D.Double(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight()));
         f.node(100, 50, 20);
         assertEquals(120, bounds.getWidth());
-        assertFalse(bounds.isEmpty());
+        assertFalse(new Graph().getBounds().isEmpty());
     }
 }

@@ -8,11 +8,13 @@ import javax.swing.JFrame;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
 class PopupRecorderTest {
     @Test
     void closingThePopupRemovesWhatShowingItAdded() throws Exception {
+        Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
         SwingUtilities.invokeAndWait(() -> {
             JFrame frame = new JFrame();
             Editor editor = new Editor();

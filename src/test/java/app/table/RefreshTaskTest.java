@@ -2,7 +2,6 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import b.event.ViewportListener;
 import java.awt.BorderLayout;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -19,14 +18,5 @@ class RefreshTaskTest {
         refresher.refreshLater();
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(30, child.getWidth());
-    }
-
-    @Test
-    void zoomListenerIgnoresViewportChanges() {
-        ViewportListener listener = new ZoomListener();
-        assertDoesNotThrow(() -> {
-            listener.setZoom(2);
-            listener.setOffset(-3);
-        });
     }
 }

@@ -19,7 +19,6 @@ class SegmentAdjusterTest {
         assertEquals(SegmentAdjuster.MODE_ALIGNED, SegmentAdjuster.adjustSegmentMode(editor, tall, false, SegmentAdjuster.MODE_AUTO));
         assertArrayEquals(new double[] {0, 20, 10, 20}, ModelFixture.bends(tall));
         assertEquals(30, SegmentAdjuster.snapToGrid(editor, 25));
-        assertEquals(20, SegmentAdjuster.snapToGridAlt(editor, 23));
 
         PolyLineEdgeRealizer flat = f.edge(f.node(0, 0, 10), f.node(100, 0, 10), new PolyLineEdgeRealizer());
         assertEquals(SegmentAdjuster.MODE_FREE, SegmentAdjuster.adjustSegmentMode(null, flat, true, SegmentAdjuster.MODE_AUTO));

@@ -14,6 +14,7 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JPanel;
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
 class TransferableExtractorTest {
@@ -38,6 +39,7 @@ class TransferableExtractorTest {
 
     @Test
     void dragsAreJudgedAndDropsHandedOnByWhatTheyCarry() {
+        Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
         JPanel panel = new JPanel();
         List dropped = new ArrayList();
         new DropHandler(panel, DataFlavor.stringFlavor, dropped::add);
