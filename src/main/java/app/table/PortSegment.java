@@ -7,23 +7,15 @@ import app.geom.PortPoint;
  * An edge label: a box of a fixed size that its model places on the edge's path by a parameter
  * (a share of the path length, as a LabelLayout or any Number).
  */
-public class PortSegment {
+public class PortSegment extends PlacedLabel {
     final NodeView view;
     EdgeLabelModel model;
-    Object value;
-    final double width;
-    final double height;
-    /** Where update last put the label while a handle is its parameter. */
-    Anchor anchor;
-    Cache cache;
 
     /** Creates a label and adds it to the labels of the edge view. */
     public PortSegment(NodeView view, EdgeLabelModel model, Object value, double width, double height) {
+        super(value, width, height);
         this.view = view;
         this.model = model;
-        this.value = value;
-        this.width = width;
-        this.height = height;
         view.segments.add(this);
     }
 
@@ -40,11 +32,6 @@ public class PortSegment {
     /** The edge view the label is on. */
     public NodeView getView() {
         return view;
-    }
-
-    /** The parameter: the model's, or a handle while one is attached. */
-    public Object getValue() {
-        return value;
     }
 
     /** The model's parameter as a LabelLayout; a plain Number is a share with angle 0. */
@@ -67,26 +54,8 @@ public class PortSegment {
         this.value = parameter;
     }
 
-    public void reset(Object value) {
-        this.value = value;
-    }
-
     public void reset(EdgeLabelModel model, Object value) {
         this.model = model;
         this.value = value;
-    }
-
-    /** Makes the handle the parameter, so that the label follows it. */
-    public void attach(Cache cache, BendHandle handle) {
-        this.cache = cache;
-        this.value = handle;
-        update();
-    }
-
-    /** Puts the label where its handle now points. */
-    public void update() {
-        if (value instanceof BendHandle) {
-            anchor = ((BendHandle) value).getAnchor();
-        }
     }
 }
