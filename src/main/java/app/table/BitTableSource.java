@@ -7,7 +7,7 @@ package app.table;
 public class BitTableSource {
     private final long seed;
 
-    private BitTableSource(long seed) {
+    BitTableSource(long seed) {
         this.seed = seed;
     }
 

@@ -1,14 +1,11 @@
 package app.table;
 
 /**
- * Makes the keys that obfuscated classes compute in their initializers; a key feeds only their
- * hidden-string code.
+ * The key source under the name some obfuscated classes use: derive is mix.
  */
-public final class KeyFactory {
-    private final long seed;
-
+public final class KeyFactory extends BitTableSource {
     private KeyFactory(long seed) {
-        this.seed = seed;
+        super(seed);
     }
 
     public static KeyFactory create(long high, long low, Object context) {
@@ -17,6 +14,6 @@ public final class KeyFactory {
 
     /** Mixes salt into this factory's seed. */
     public long derive(long salt) {
-        return seed ^ salt;
+        return mix(salt);
     }
 }
