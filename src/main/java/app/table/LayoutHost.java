@@ -10,6 +10,16 @@ public class LayoutHost extends Refresher {
         changes.addChangeListener(new ChangeWatcher(this));
     }
 
+    /** Begins a change; changes nest. */
+    public void beginChange() {
+        changes.beginChange();
+    }
+
+    /** Ends a change; the host refreshes when the outermost one ends. */
+    public void endChange() {
+        changes.endChange();
+    }
+
     static ChangeSource changeSourceOf(LayoutHost host) {
         return host.changes;
     }

@@ -15,12 +15,11 @@ class ChangeWatcherTest {
         JLabel child = new JLabel();
         host.add(child);
         host.setSize(100, 40);
-        ChangeSource changes = LayoutHost.changeSourceOf(host);
-        changes.beginChange();
-        changes.beginChange();
-        changes.endChange();
+        host.beginChange();
+        host.beginChange();
+        host.endChange();
         assertEquals(0, child.getWidth());
-        changes.endChange();
+        host.endChange();
         assertEquals(new Rectangle(0, 0, 100, 40), child.getBounds());
     }
 }
