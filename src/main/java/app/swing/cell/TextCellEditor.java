@@ -77,6 +77,7 @@ class TextCellEditor extends AbstractItemEditor {
         TableEditorSupport.configure(item, label, table.getFont());
         label.setBackground(table.getBackground());
         table.repaint(table.getCellRect(row, column, false));
+        useLabel = true;
         return label;
     }
 
@@ -93,6 +94,8 @@ class TextCellEditor extends AbstractItemEditor {
 
     void setEditorValue(Object value) {
         super.setEditorValue(value);
+        // The single-line field turns line breaks into spaces, so a multiline value is kept as it is.
+        useLabel |= isMultiline(value);
         textEditor.getTextField().setText(toText(value));
     }
 

@@ -10,6 +10,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellEditor;
 
 import org.junit.jupiter.api.Test;
@@ -74,5 +75,43 @@ class TextCellEditorTest {
         });
         waitUntil(() -> !table.isEditing());
         assertEquals("a\nb\nc", table.getValueAt(0, 0));
+    }
+
+    @Test
+    void keepsAValueThatIsNotTextWhenTheEditStops() throws Exception {
+        EditorItem count = new EditorItem(null);
+        count.setValue(42);
+        JTable table = optionTable(new EditorItem[] {count}, new Object[][] {{42}});
+        onEdt(() -> {
+            assertTrue(table.editCellAt(0, 0));
+            assertInstanceOf(MultilineLabel.class, table.getEditorComponent());
+            assertTrue(table.getCellEditor().stopCellEditing());
+            assertEquals(42, table.getValueAt(0, 0));
+            assertEquals(42, count.getValue());
+        });
+    }
+
+    @Test
+    void theButtonDialogKeepsLineBreaks() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the dialog needs a display (xvfb-run)");
+        EditorItem note = new EditorItem(null);
+        note.setValue("world");
+        JTable table = optionTable(new EditorItem[] {note}, new Object[][] {{"world"}});
+        onEdt(() -> {
+            assertTrue(table.editCellAt(0, 0));
+            TextEditorPanel panel = (TextEditorPanel) table.getEditorComponent();
+            panel.getTextField().setText("one");
+            SwingUtilities.invokeLater(panel.getButton()::doClick);
+        });
+        JTextArea area = find(JTextArea.class);
+        JOptionPane pane = find(JOptionPane.class);
+        onEdt(() -> {
+            assertEquals("one", area.getText());
+            area.setText("one\ntwo");
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        waitUntil(() -> !table.isEditing());
+        assertEquals("one\ntwo", table.getValueAt(0, 0));
+        assertEquals("one\ntwo", note.getValue());
     }
 }
