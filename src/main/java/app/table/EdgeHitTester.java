@@ -10,14 +10,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Hit-tests edge paths within 5 units, a squared distance of 25, of any segment.
+ * Hit-tests edge paths within 5 units, a squared distance of 25, of any segment; isHit takes the
+ * segment from the view's findSegmentIndex.
  */
 public class EdgeHitTester implements HitTester {
     public boolean isHit(NodeView nodeView, NodeList list, GeneralPath generalPath, double x, double y) {
         if (!nodeView.isSelectable()) {
             return false;
         } else {
-            boolean hit = this.locateSide(nodeView, list, generalPath, x, y) > 0;
+            // The view finds its own segment, so a curved view is hit along the curve it draws.
+            boolean hit = nodeView.findSegmentIndex(x, y) > 0;
             if (hit) {
                 // Points within 5 units of either end point are not hits.
                 if (nodeView.getSourcePoint().distanceSq(x, y) < 25.0D) {

@@ -55,6 +55,16 @@ class SplineCurveTest {
     }
 
     @Test
+    void theViewHitsTheDrawnCurveNotTheLinesBetweenItsBends() {
+        SplineCurve curve = f.edge(f.node(0, 0, 40), f.node(400, 0, 40), new SplineCurve(), 100, 100, 200, 0, 300, 100);
+        View canvas = new View(f.graph);
+        assertTrue(curve.containsPoint(50, 76.786));
+        assertFalse(curve.containsPoint(50, 50));
+        assertSame(curve.getEdge(), canvas.getHitInfo(50, 76.786, -1, true).getEdge());
+        assertFalse(canvas.getHitInfo(50, 50, -1, true).isEdgeHit());
+    }
+
+    @Test
     void stateRoundTripsWithFormatZeroOnly() throws Exception {
         SplineCurve curve = f.edge(f.node(0, 0, 0), f.node(40, 20, 0), new SplineCurve(), 20, 10, 30, 0);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
