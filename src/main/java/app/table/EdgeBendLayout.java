@@ -544,18 +544,20 @@ public final class EdgeBendLayout implements Animatable {
 
                             // compute final (destination) bounds
                             Rectangle bounds1 = layoutData.getBounds();
-                            computeBounds(graph, layoutData, bounds1);
-                            labelCenter = new Point2D.Double(bounds1.getX() + bounds1.getWidth() * 0.5, bounds1.getY() + bounds1.getHeight() * 0.5);
+                            if (bounds1 != null) {
+                                computeBounds(graph, layoutData, bounds1);
+                                labelCenter = new Point2D.Double(bounds1.getX() + bounds1.getWidth() * 0.5, bounds1.getY() + bounds1.getHeight() * 0.5);
 
-                            // compute start and target zoom
-                            Rectangle viewRect = canvas.getVisibleRect();
-                            double zoom1 = canvas.getZoom();
-                            canvas.setViewRect(bounds1);
-                            double zoom2 = canvas.getZoom();
-                            canvas.setViewRect(viewRect);
-                            canvas.setZoom(zoom1);
-                            animator = new ZoomAnimator(canvas).start(zoom2, Geometry.toPoint(labelCenter), duration);
-                            animator.start();
+                                // compute start and target zoom
+                                Rectangle viewRect = canvas.getVisibleRect();
+                                double zoom1 = canvas.getZoom();
+                                canvas.setViewRect(bounds1);
+                                double zoom2 = canvas.getZoom();
+                                canvas.setViewRect(viewRect);
+                                canvas.setZoom(zoom1);
+                                animator = new ZoomAnimator(canvas).start(zoom2, Geometry.toPoint(labelCenter), duration);
+                                animator.start();
+                            }
                         } else {
                             // When selected, the view is only refreshed and the destination bounds
                             // are not applied.

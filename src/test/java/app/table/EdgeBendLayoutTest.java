@@ -217,6 +217,13 @@ class EdgeBendLayoutTest {
         assertEquals(0.5, view.getZoom(), 1e-9);
         assertAt(400, 102.5, view.getOrigin());
         assertEquals(31, view.getViewY());
+
+        // A layout with no bounds leaves the zoom alone.
+        morph = new EdgeBendLayout(new View(new Graph()), new LayoutModel(), new Renderer());
+        morph.setAnimate(true);
+        morph.start();
+        morph.interpolate(1);
+        morph.dispose();
     }
 
     @Test

@@ -68,13 +68,15 @@ public class TableCellPopupEditor extends AbstractCellEditor implements TableCel
         ChoicePopup actionController = new ChoicePopup(manager, table, table.getCellRect(row, column, true), popupSource);
         actionController.setListener(this);
         // With choices, the menu opens at the cell's top-left corner. With none, browsing is tried
-        // only when ALLOW_BROWSE is set.
+        // only when ALLOW_BROWSE is set; else nothing opens and the edit may stop as it is.
         if (initialSize > 0) {
             JPopupMenu menu = actionController.getPopupMenu();
             Rectangle cellRect = table.getCellRect(row, column, true);
             menu.show(table, cellRect.x, cellRect.y);
-        } else if ((Boolean) manager.getAttribute("IconOptionItem.ALLOW_BROWSE")) {
+        } else if (Boolean.TRUE.equals(manager.getAttribute("IconOptionItem.ALLOW_BROWSE"))) {
             actionController.browse((JPopupMenu) null);
+        } else {
+            editing = false;
         }
     }
 

@@ -104,4 +104,11 @@ class TableCellPopupEditorTest {
         assertFalse(chosen.isImageMissing());
         assertEquals(List.of(chosen), item.getChoices().getItems());
     }
+
+    @Test
+    void withNoChoicesAndNoBrowsingTheEditCanStop() throws Exception {
+        JTable table = edit(new ChoiceItem(new Settings()), "x");
+        onEdt(() -> assertTrue(table.getCellEditor().stopCellEditing()));
+        assertFalse(table.isEditing());
+    }
 }
