@@ -1,6 +1,6 @@
 package app.example;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.table.Config;
 import app.table.Graph;
 import app.table.OrthogonalEdgeEditMode;
@@ -18,8 +18,8 @@ public class OrthogonalExample {
     public static void main(String[] args) {
         SwingUtilities.invokeLater(() -> {
             Graph graph = new Graph();
-            Edge2 left = graph.add(node(100, 100));
-            Edge2 right = graph.add(node(400, 250));
+            Node left = graph.add(node(100, 100));
+            Node right = graph.add(node(400, 250));
             graph.restore(left, right, new PolyLineEdgeRealizer());
             View view = new View(graph);
             view.setOrigin(250, 175);

@@ -5,14 +5,14 @@ package app.graph;
  */
 public class Edge extends app.base.Edge {
     private final Element root;
-    private Edge2 source;
-    private Edge2 target;
+    private Node source;
+    private Node target;
 
     /**
      * Creates an edge of <code>root</code> and adds it to the edges of both end nodes, next to the
      * given reference edge (mode 0: after it, else before it) or at the end when there is none.
      */
-    public Edge(Element root, Edge2 source, Edge refAtSource, Edge2 target, Edge refAtTarget, int modeAtSource, int modeAtTarget) {
+    public Edge(Element root, Node source, Edge refAtSource, Node target, Edge refAtTarget, int modeAtSource, int modeAtTarget) {
         this.root = root;
         this.source = source;
         this.target = target;
@@ -23,7 +23,7 @@ public class Edge extends app.base.Edge {
         root.edgeAdded(this);
     }
 
-    private void link(Edge2 node, Edge ref, int mode) {
+    private void link(Node node, Edge ref, int mode) {
         int at = ref == null ? -1 : node.edges.indexOf(ref);
         node.edges.add(at < 0 ? node.edges.size() : mode == 0 ? at + 1 : at, this);
     }
@@ -38,15 +38,15 @@ public class Edge extends app.base.Edge {
         return root;
     }
 
-    public Edge2 getSource() {
+    public Node getSource() {
         return source;
     }
 
-    public Edge2 getTarget() {
+    public Node getTarget() {
         return target;
     }
 
-    public Edge2 target() {
+    public Node target() {
         return target;
     }
 
@@ -55,12 +55,12 @@ public class Edge extends app.base.Edge {
     }
 
     /** Makes a copy of this edge between the given nodes of another root. */
-    public Edge createFor(Element root, Edge2 source, Edge2 target) {
+    public Edge createFor(Element root, Node source, Node target) {
         return new Edge(root, source, null, target, null, 0, 0);
     }
 
     /** Moves this edge to new end nodes; its change hook runs. */
-    public void reconnect(Edge2 source, Edge2 target) {
+    public void reconnect(Node source, Node target) {
         this.source.edges.remove(this);
         this.target.edges.remove(this);
         this.source = source;
@@ -76,7 +76,7 @@ public class Edge extends app.base.Edge {
     protected void onChange() {
     }
 
-    public Edge2 source() {
+    public Node source() {
         return source;
     }
 

@@ -28,8 +28,8 @@ public class EdgeIterator {
     }
 
     /** The current node, for a cursor over nodes. */
-    public Edge2 currentEdge() {
-        return (Edge2) items[index];
+    public Node currentEdge() {
+        return (Node) items[index];
     }
 
     public void advance() {

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.geom.Point;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.EdgeIterator;
 import app.table.Bend;
@@ -20,7 +20,7 @@ public class EdgeUtils {
      */
     public static void route(Graph graph, LayoutModel layout) {
         for (EdgeIterator it = graph.edges(); it.hasNext(); it.next()) {
-            Edge2 node = it.currentEdge();
+            Node node = it.currentEdge();
             NodeLayout box = layout.nodeLayout(node);
             Config config = graph.getConfig(node);
             config.setSize(box.getWidth(), box.getHeight());

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
@@ -19,11 +19,11 @@ public class LayoutModel {
     final Map edges = new HashMap();
     final Map edgeLabels = new HashMap();
 
-    public NodeLayout nodeLayout(Edge2 node) {
+    public NodeLayout nodeLayout(Node node) {
         return (NodeLayout) nodes.get(node);
     }
 
-    public BendLayout[] bendLayouts(Edge2 node) {
+    public BendLayout[] bendLayouts(Node node) {
         return (BendLayout[]) nodeLabels.get(node);
     }
 
@@ -36,11 +36,11 @@ public class LayoutModel {
         return (PortLayout[]) edgeLabels.get(edge);
     }
 
-    public void setNodeLayout(Edge2 node, NodeLayout box) {
+    public void setNodeLayout(Node node, NodeLayout box) {
         nodes.put(node, box);
     }
 
-    public void setBendLayouts(Edge2 node, BendLayout[] labels) {
+    public void setBendLayouts(Node node, BendLayout[] labels) {
         nodeLabels.put(node, labels);
     }
 

@@ -13,7 +13,7 @@ import app.geom.Point;
 import app.geom.PortPoint;
 import app.geom.Vector;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.EdgeIterator;
 import app.graph.Element;
@@ -48,7 +48,7 @@ public final class EdgeBendLayout implements Animatable {
     Point[] targetAnchors;
     Point2D labelCenter;
     double progress;
-    Edge2 focusNode;
+    Node focusNode;
     View canvas;
     boolean animate;
     boolean selected;
@@ -94,7 +94,7 @@ public final class EdgeBendLayout implements Animatable {
         this.duration = duration;
     }
 
-    public void setFocusNode(Edge2 focusNode) {
+    public void setFocusNode(Node focusNode) {
         this.focusNode = focusNode;
     }
 
@@ -156,7 +156,7 @@ public final class EdgeBendLayout implements Animatable {
             nodes:
             while (true) {
                 if (hasNext) {
-                    Edge2 edge = edges.currentEdge();
+                    Node edge = edges.currentEdge();
 
                     // get layout
                     NodeLayout nodeLayout = layoutData.nodeLayout(edges.currentEdge());
@@ -796,7 +796,7 @@ public final class EdgeBendLayout implements Animatable {
                             if (hasNext) {
 
                                 // get edge view
-                                Edge2 edge = edges.currentEdge();
+                                Node edge = edges.currentEdge();
                                 NodeLayout nodeLayout = layoutData.nodeLayout(edge);
                                 Config config = graph.getConfig(edge);
 
@@ -967,7 +967,7 @@ public final class EdgeBendLayout implements Animatable {
                             if (!edges.hasNext()) {
                                 break;
                             }
-                            Edge2 edge = edges.currentEdge();
+                            Node edge = edges.currentEdge();
 
                             // get edge layout
                             BendLayout[] bendLayout = layoutData.bendLayouts(edge);

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 
 /**
@@ -9,11 +9,11 @@ import app.graph.EdgeCursor;
  * owner's queue is empty.
  */
 final class EdgeSource implements Step {
-    private final Edge2 pending;
+    private final Node pending;
     private final EdgeCursor cursor;
     private final EdgeWalker owner;
 
-    EdgeSource(EdgeWalker owner, Edge2 cell, Edge2 edges) {
+    EdgeSource(EdgeWalker owner, Node cell, Node edges) {
         this.owner = owner;
         this.pending = cell;
         cursor = edges.edges();
@@ -29,7 +29,7 @@ final class EdgeSource implements Step {
         // as the queue holds an edge, which hands over at most one edge per call.
         while (cursor.ok() && owner.queue.isEmpty()) {
             final Edge edge = cursor.edge();
-            final Edge2 vertex = owner.lookup.node(edge.target());
+            final Node vertex = owner.lookup.node(edge.target());
 
             // An edge qualifies if it is unmarked, its target is the start node or already
             // visited, and the target is not the pending node.

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -17,14 +17,14 @@ public class EdgeWalker {
     final LinkedList queue = new LinkedList();
     final NodeLookup lookup;
     final BitSet visited = new BitSet();
-    private final Edge2 start;
+    private final Node start;
 
-    public EdgeWalker(Edge2 start, NodeLookup lookup) {
+    public EdgeWalker(Node start, NodeLookup lookup) {
         this.start = start;
         this.lookup = lookup;
     }
 
-    static Edge2 getStart(EdgeWalker walker) {
+    static Node getStart(EdgeWalker walker) {
         return walker.start;
     }
 
@@ -37,7 +37,7 @@ public class EdgeWalker {
      * the start or a visited node other than pending, then marks node visited. Returns the edges
      * taken, in the node's edge order.
      */
-    public List visit(Edge2 pending, Edge2 node) {
+    public List visit(Node pending, Node node) {
         Step step = new EdgeSource(this, pending, node);
         List taken = new ArrayList();
         boolean done;

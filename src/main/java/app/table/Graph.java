@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Point;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeIterator;
 import app.graph.Element;
 import app.graph.GraphListener;
@@ -32,8 +32,8 @@ public class Graph extends Element {
     final List components = new ArrayList();
 
     /** Creates a node whose realizer is the given one. */
-    public Edge2 add(Config realizer) {
-        Edge2 node = new Edge2(this, nodes.size());
+    public Node add(Config realizer) {
+        Node node = new Node(this, nodes.size());
         nodes.add(node);
         configs.put(node, realizer);
         return node;
@@ -41,7 +41,7 @@ public class Graph extends Element {
 
     /** Creates an edge from source to target that carries the view. */
     public Edge restore(b.graph.Node source, b.graph.Node target, NodeView view) {
-        return new HookedNode(this, (Edge2) source, null, (Edge2) target, null, 0, 0, view);
+        return new HookedNode(this, (Node) source, null, (Node) target, null, 0, 0, view);
     }
 
     protected void edgeAdded(Edge edge) {
@@ -50,15 +50,15 @@ public class Graph extends Element {
 
     /** Moves the edge to new end nodes; it keeps its view. */
     public void reconnect(Edge edge, b.graph.Node source, b.graph.Node target) {
-        edge.reconnect((Edge2) source, (Edge2) target);
+        edge.reconnect((Node) source, (Node) target);
     }
 
     public b.graph.Node firstNode() {
-        return nodes.isEmpty() ? null : (Edge2) nodes.get(0);
+        return nodes.isEmpty() ? null : (Node) nodes.get(0);
     }
 
     public b.graph.Node lastNode() {
-        return nodes.isEmpty() ? null : (Edge2) nodes.get(nodes.size() - 1);
+        return nodes.isEmpty() ? null : (Node) nodes.get(nodes.size() - 1);
     }
 
     /** The realizer of a node. */
@@ -95,7 +95,7 @@ public class Graph extends Element {
     Rectangle2D computeBounds() {
         Rectangle2D.Double r = new Rectangle2D.Double(0, 0, -1, -1);
         for (int i = 0; i < nodes.size(); i++) {
-            getConfig((Edge2) nodes.get(i)).addBounds(r);
+            getConfig((Node) nodes.get(i)).addBounds(r);
         }
         for (int i = 0; i < edges.size(); i++) {
             NodeView view = getView((Edge) edges.get(i));

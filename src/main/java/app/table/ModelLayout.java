@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.EdgeIterator;
 import app.layout.LayoutModel;
@@ -14,7 +14,7 @@ import app.layout.NodeLayout;
 class ModelLayout extends LayoutModel {
     ModelLayout(Graph graph, LayoutModel layout) {
         for (EdgeIterator it = graph.edges(); it.hasNext(); it.next()) {
-            Edge2 node = it.currentEdge();
+            Node node = it.currentEdge();
             NodeLayout box = layout.nodeLayout(node);
             setNodeLayout(node, box != null ? box : graph.getConfig(node).copy());
             setBendLayouts(node, layout.bendLayouts(node));

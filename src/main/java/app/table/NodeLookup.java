@@ -1,10 +1,10 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Maps a graph's node to the node a walk works with.
  */
 public interface NodeLookup {
-    Edge2 node(Edge2 node);
+    Node node(Node node);
 }

@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Point;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Drops a port node onto an edge: a press on a node picks it as the port, dragging moves its box
@@ -12,7 +12,7 @@ import app.graph.Edge2;
 public class PortDropMode extends EditMode {
     private final EdgeRouter router = new EdgeRouter();
     /** The picked node, or null while no drag runs. */
-    private Edge2 port;
+    private Node port;
     private WeakPaintable overlay;
     /** The last pointer position, from which the box moves. */
     private double lastX;
@@ -22,7 +22,7 @@ public class PortDropMode extends EditMode {
     public void mousePressedLeft(double x, double y) {
         Graph graph = getGraph();
         for (int i = graph.nodes.size(); i-- > 0; ) {
-            Edge2 node = (Edge2) graph.nodes.get(i);
+            Node node = (Node) graph.nodes.get(i);
             if (graph.getConfig(node).contains(x, y)) {
                 port = node;
                 lastX = x;

@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.PortPoint;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.EdgeIterator;
 import app.graph.Element;
@@ -21,7 +21,7 @@ public class Renderer {
     public Rectangle2D computeBounds(Element element, LayoutModel layout, Rectangle2D r) {
         Graph graph = (Graph) element;
         for (EdgeIterator it = graph.edges(); it.hasNext(); it.next()) {
-            Edge2 node = it.currentEdge();
+            Node node = it.currentEdge();
             BendLayout[] labels = layout.bendLayouts(node);
             Config config = graph.getConfig(node);
             for (int i = 0; labels != null && i < Math.min(labels.length, config.segmentCount()); i++) {

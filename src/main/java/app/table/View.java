@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -81,7 +81,7 @@ public class View extends Editor {
             }
         }
         for (int i = 0; i < graph.nodes.size(); i++) {
-            graph.getConfig((Edge2) graph.nodes.get(i)).paint(g2);
+            graph.getConfig((Node) graph.nodes.get(i)).paint(g2);
         }
         super.paintComponent(g2);
         g2.dispose();

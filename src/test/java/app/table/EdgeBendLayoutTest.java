@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Anchor;
 import app.geom.Point;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.BendLayout;
 import app.layout.LayoutModel;
 import app.layout.PortLayout;
@@ -22,9 +22,9 @@ class EdgeBendLayoutTest {
     final Config a = box(0, 0, 20, 20);
     final Config b = box(200, 0, 20, 20);
     final Config c = box(0, 200, 20, 20);
-    final Edge2 na = graph.add(a);
-    final Edge2 nb = graph.add(b);
-    final Edge2 nc = graph.add(c);
+    final Node na = graph.add(a);
+    final Node nb = graph.add(b);
+    final Node nc = graph.add(c);
     final View view = new View(graph);
     final LayoutModel layout = new LayoutModel();
     final NodeLabelModel nodeModel = new NodeLabelModel();
@@ -44,7 +44,7 @@ class EdgeBendLayoutTest {
         return c;
     }
 
-    void place(Edge2 node, double x, double y, double w, double h) {
+    void place(Node node, double x, double y, double w, double h) {
         TransformBuilder box = new TransformBuilder();
         box.setMin(x, y);
         box.setMax(x + w, y + h);
@@ -52,7 +52,7 @@ class EdgeBendLayoutTest {
     }
 
     /** An edge view (bound when nodes are given) with bends at the given coordinates. */
-    NodeView path(Edge2 s, Edge2 t, double... xy) {
+    NodeView path(Node s, Node t, double... xy) {
         PolyLineEdgeRealizer v = new PolyLineEdgeRealizer();
         for (int i = 0; i < xy.length; i += 2) {
             v.appendBend(xy[i], xy[i + 1]);

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Point;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import b.g.hierarchy.EdgeLayout;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -15,11 +15,11 @@ import org.junit.jupiter.api.Test;
 class EdgeRouterTest {
     final Graph graph = new Graph();
     final EdgeRouter router = new EdgeRouter();
-    final Edge2 a = node(0, 0, 20, 20);
-    final Edge2 b = node(200, 0, 20, 20);
-    final Edge2 port = node(90, 50, 20, 20);
+    final Node a = node(0, 0, 20, 20);
+    final Node b = node(200, 0, 20, 20);
+    final Node port = node(90, 50, 20, 20);
 
-    Edge2 node(double x, double y, double w, double h) {
+    Node node(double x, double y, double w, double h) {
         Config c = new Config();
         c.setLocation(x, y);
         c.setSize(w, h);
@@ -180,8 +180,8 @@ class EdgeRouterTest {
 
     @Test
     void interEdgesGetNewRealEndpointsAndTheTargetPortMoves() {
-        Edge2 realSource = node(0, 100, 10, 10);
-        Edge2 realTarget = node(200, 100, 10, 10);
+        Node realSource = node(0, 100, 10, 10);
+        Node realTarget = node(200, 100, 10, 10);
         EdgeLayout layout = new EdgeLayout(graph);
         Edge e = edge(new OverlayCurve());
         layout.addInterEdge(e, realSource, realTarget);

@@ -3,20 +3,20 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class EdgeSourceTest {
     final Graph graph = new Graph();
-    final Edge2 start = graph.add(new Config());
-    final Edge2 node = graph.add(new Config());
-    final Edge2 seen = graph.add(new Config());
-    final Edge2 fresh = graph.add(new Config());
-    final Edge2 parent = graph.add(new Config());
+    final Node start = graph.add(new Config());
+    final Node node = graph.add(new Config());
+    final Node seen = graph.add(new Config());
+    final Node fresh = graph.add(new Config());
+    final Node parent = graph.add(new Config());
     final EdgeWalker walker = new EdgeWalker(start, n -> n);
 
-    Edge edge(Edge2 target) {
+    Edge edge(Node target) {
         return graph.restore(node, target, new PolyLineEdgeRealizer());
     }
 

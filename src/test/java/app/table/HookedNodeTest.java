@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.geom.Rectangle2D;
 import org.junit.jupiter.api.Test;
 
@@ -12,8 +12,8 @@ class HookedNodeTest {
 
     @Test
     void copiesUnderAGraphCopyTheViewAndChangesRefreshIt() {
-        Edge2 a = f.node(0, 0, 20);
-        Edge2 b = f.node(100, 0, 20);
+        Node a = f.node(0, 0, 20);
+        Node b = f.node(100, 0, 20);
         PolyLineEdgeRealizer view = new PolyLineEdgeRealizer();
         HookedNode edge = new HookedNode(f.graph, a, null, b, null, 0, 0, view);
         view.appendBend(50, 30);

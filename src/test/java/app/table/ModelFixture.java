@@ -1,14 +1,14 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /** Builds graphs for the tests: nodes as boxes, edges with the given views. */
 final class ModelFixture {
     final Graph graph = new Graph();
 
     /** A node whose box is centred at (cx, cy). */
-    Edge2 node(double cx, double cy, double size) {
+    Node node(double cx, double cy, double size) {
         Config config = new Config();
         config.setLocation(cx - size / 2, cy - size / 2);
         config.setSize(size, size);
@@ -16,7 +16,7 @@ final class ModelFixture {
     }
 
     /** An edge from source to target through the given bends (x, y pairs). */
-    <V extends NodeView> V edge(Edge2 source, Edge2 target, V view, double... bends) {
+    <V extends NodeView> V edge(Node source, Node target, V view, double... bends) {
         Edge edge = graph.restore(source, target == null ? source : target, view);
         for (int i = 0; i < bends.length; i += 2) {
             view.appendBend(bends[i], bends[i + 1]);

@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Point;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ class OrthogonalEdgeEditModeTest {
     }
 
     /** A 30x30 node centred at (x, y). */
-    Edge2 node(double x, double y) {
+    Node node(double x, double y) {
         Config box = new Config();
         box.setLocation(x - 15, y - 15);
         box.setSize(30, 30);

@@ -5,7 +5,7 @@ import static java.awt.event.MouseEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
@@ -18,7 +18,7 @@ class PortDropModeTest {
     final Graph graph = new Graph();
     final View view = new View(graph);
 
-    Edge2 node(double x, double y) {
+    Node node(double x, double y) {
         Config box = new Config();
         box.setLocation(x - 10, y - 10);
         box.setSize(20, 20);
@@ -40,9 +40,9 @@ class PortDropModeTest {
 
     @Test
     void droppingANodeOnAnEdgeSplitsItThereAfterPreviewingIt() throws Exception {
-        Edge2 b = node(200, 50);
+        Node b = node(200, 50);
         Edge e = graph.restore(node(0, 50), b, new PolyLineEdgeRealizer());
-        Edge2 port = node(100, 150);
+        Node port = node(100, 150);
         view.setEditMode(new PortDropMode());
 
         mouse(MOUSE_PRESSED, 100, 150, BUTTON1_DOWN_MASK, BUTTON1);

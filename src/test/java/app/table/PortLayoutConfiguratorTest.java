@@ -6,7 +6,7 @@ import app.base.DataMap;
 import app.base.EdgeList;
 import app.geom.Point;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.DataKeys;
 import app.layout.PortData;
 import b.g.hierarchy.EdgeLayout;
@@ -18,8 +18,8 @@ class PortLayoutConfiguratorTest {
     // a: 40 x 20 centred at (0, 0); b: the same size centred at (100, 0)
     final GenericNode a = node(-20);
     final GenericNode b = node(80);
-    final Edge2 na = graph.add(a);
-    final Edge2 nb = graph.add(b);
+    final Node na = graph.add(a);
+    final Node nb = graph.add(b);
     final EdgeEnd right = port(a, 20, 0);
     final EdgeEnd left = port(b, -20, 0);
 
@@ -38,7 +38,7 @@ class PortLayoutConfiguratorTest {
     }
 
     /** An edge from s to t whose ends are bound to the given port objects (null: unbound). */
-    Edge edge(Edge2 s, EdgeEnd atSource, Edge2 t, EdgeEnd atTarget) {
+    Edge edge(Node s, EdgeEnd atSource, Node t, EdgeEnd atTarget) {
         Edge e = graph.restore(s, t, new PolyLineEdgeRealizer());
         if (atSource != null) {
             atSource.bind(e, true);

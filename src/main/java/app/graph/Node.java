@@ -6,13 +6,13 @@ import java.util.List;
 /**
  * A node of a graph: its index and the edges at it.
  */
-public class Edge2 extends b.graph.Node {
+public class Node extends b.graph.Node {
     final Element root;
     final int index;
     /** The edges at this node, in order. */
     final List edges = new ArrayList();
 
-    public Edge2(Element root, int index) {
+    public Node(Element root, int index) {
         this.root = root;
         this.index = index;
     }
