@@ -24,7 +24,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
    private boolean selectOnClick = true;
    private boolean autoBends = true;
    private static final long SEED = BitTableSource.create(1247126131925601505L, -2483593085928392925L, null).mix(244116711380093L);
-   private List affectedEdges = new ArrayList(3);
+   private List handlePairs = new ArrayList(3);
    private HandleSet handles;
    private boolean selectBends = true;
    private boolean selectEdges = true;
@@ -144,7 +144,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
          this.getHandles().attach(this.view);
       }
 
-      this.affectedEdges.clear();
+      this.handlePairs.clear();
       deselect: {
          if(this.selectBends) {
             ListEntry bends = this.getGraph().selectedPorts();
@@ -184,18 +184,18 @@ public class OrthogonalEdgeEditMode extends EditMode {
       if(hitBend != null) {
          this.getGraph().select((new EdgeSelector(hitBend.getEdge())).edge());
          path = this.getGraph().nodeViewOf(hitBend.getEdge());
-         this.selectNearestBend(this.clipBounds, path, hitBend, this.affectedEdges);
+         this.selectNearestBend(this.clipBounds, path, hitBend, this.handlePairs);
       } else {
          Edge edge = hit.edge();
          if(edge != null) {
             this.getGraph().select((new EdgeSelector(edge)).edge());
             path = this.getGraph().nodeViewOf(edge);
-            this.routeNewPoint(this.clipBounds, path, x, y, this.affectedEdges);
+            this.routeNewPoint(this.clipBounds, path, x, y, this.handlePairs);
          }
       }
 
       // With nothing to drag, no drag starts and the listeners are detached.
-      if(this.affectedEdges.isEmpty()) {
+      if(this.handlePairs.isEmpty()) {
          this.activePath = null;
          this.removeListeners();
          if(!stop) {
@@ -208,7 +208,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
          this.getHandles().attach(this.view);
          Set bendHandles = new HashSet();
          Set portHandles = new HashSet();
-         Iterator pairs = this.affectedEdges.iterator();
+         Iterator pairs = this.handlePairs.iterator();
          boolean check;
          while(true) {
             if(pairs.hasNext()) {
@@ -248,7 +248,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
                }
             }
 
-            this.getHandles().select(this.lastPoint, Collections.EMPTY_SET, portHandles, bendHandles, Markers.of((Object)null));
+            this.getHandles().select(this.lastPoint, Collections.EMPTY_SET, portHandles, bendHandles, Markers.of(null));
             check = true;
             break;
          }
@@ -256,7 +256,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
          // The limit handle is added only when no movable segment handle was found among the
          // pairs.
          boolean noMovableSegment = check;
-         Iterator pairsToAdd = this.affectedEdges.iterator();
+         Iterator pairsToAdd = this.handlePairs.iterator();
          boolean addLimit;
          while(true) {
             if(pairsToAdd.hasNext()) {
@@ -333,7 +333,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
 
       this.setDragging(false);
       this.activePath = null;
-      this.affectedEdges.clear();
+      this.handlePairs.clear();
       this.removeListeners();
    }
 
@@ -630,7 +630,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
       }
 
       if(this.selectOnClick && !pairs.isEmpty()) {
-         Iterator ports = this.collectBendHandles(pairs).iterator();
+         Iterator ports = this.collectBends(pairs).iterator();
          do {
             if(!ports.hasNext()) {
                break;
@@ -729,7 +729,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
    }
 
    // Returns the bends behind all port handles of the given pairs.
-   private Collection collectBendHandles(Collection pairs) {
+   private Collection collectBends(Collection pairs) {
       boolean stop = NodeShape.stop;
       HashSet ports = new HashSet();
       for(HandlePair pair : (Collection<HandlePair>)pairs) {
@@ -779,7 +779,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
    private void moveSelectedBends(double x, double y, boolean snap) {
       boolean stop = NodeShape.stop;
       // With no pairs to move, only the handle display is refreshed.
-      if(this.affectedEdges.isEmpty()) {
+      if(this.handlePairs.isEmpty()) {
          if(this.getHandles() != null && this.isHandlesVisible()) {
             this.getHandles().update();
          }
@@ -824,7 +824,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
          double dx = newX - this.lastPoint.x;
          double dy = newY - this.lastPoint.y;
          DragState state = new DragState(this.lastPoint, newX, newY);
-         Iterator pairs = this.affectedEdges.iterator();
+         Iterator pairs = this.handlePairs.iterator();
          boolean valid;
          while(true) {
             step: {
@@ -942,7 +942,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
          // lastPoint is set only on press, so this is the total displacement since the press, not
          // since the previous drag event. For example, a press at (10,10) and a drag to (25,12)
          // give (15,2).
-         this.translateBends(newX - this.lastPoint.x, newY - this.lastPoint.y, this.affectedEdges);
+         this.translateBends(newX - this.lastPoint.x, newY - this.lastPoint.y, this.handlePairs);
          this.getGraph().updateGraph();
       }
    }
@@ -1007,7 +1007,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
          this.getHandles().clear();
       }
 
-      for(PortView bend : (Collection<PortView>)this.collectBendHandles(this.affectedEdges)) {
+      for(PortView bend : (Collection<PortView>)this.collectBends(this.handlePairs)) {
          this.onBendMoved(bend, bend.getX(), bend.getY());
          if(stop) {
             return;
@@ -1028,7 +1028,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
          this.activePath = null;
       }
 
-      this.affectedEdges.clear();
+      this.handlePairs.clear();
       this.setDragging(false);
       this.removeListeners();
    }
@@ -1109,7 +1109,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
                do {
                   // End bends closer than 3 units to the target are dropped, but at least two
                   // points always remain.
-                  if(!(distance < 3.0D)) {
+                  if(!(distance < MIN_SEGMENT)) {
                      break;
                   }
 
@@ -1138,7 +1138,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
             double distance = Point.distanceBetween(getPointAt(path, 1), first);
             do {
                // The same trimming applies at the source end.
-               if(!(distance < 3.0D) || count <= 2) {
+               if(!(distance < MIN_SEGMENT) || count <= 2) {
                   break;
                }
 
@@ -1252,7 +1252,6 @@ public class OrthogonalEdgeEditMode extends EditMode {
                if(incoming.getDx() * segment.getDx() + incoming.getDy() * segment.getDy() > 0.0D) {
                   path.appendBend(previous.getX(), previous.getY());
                   ++count;
-                  int flipped = vertical == 0 ? 1 : 0;
                   return horizontalFirst;
                }
             }
@@ -1268,7 +1267,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
          while(true) {
             // Trailing bends are dropped while the final segment is shorter than 3 units, and the
             // direction flag flips with each removal.
-            if(length < 3.0D) {
+            if(length < MIN_SEGMENT) {
                bendsLeft = path.bendCount();
                if(stop) {
                   break;

@@ -26,11 +26,10 @@ class SegmentAdjuster {
      * Adjusts the end segment with automatic mode.
      *
      * @param cm Curve to adjust.
-     * @param horizontal True for the source end, false for the target end.
+     * @param isSource True for the source end, false for the target end.
      */
-    static void adjustSegment(Editor editor, CurveModel cm, boolean horizontal) {
-        // horizontal selects which end of the curve is adjusted, not the direction of the segment.
-        adjustSegmentMode(editor, cm, horizontal, MODE_AUTO);
+    static void adjustSegment(Editor editor, CurveModel cm, boolean isSource) {
+        adjustSegmentMode(editor, cm, isSource, MODE_AUTO);
     }
 
     /**
@@ -38,15 +37,15 @@ class SegmentAdjuster {
      * of that end.
      *
      * @param cm Curve to adjust.
-     * @param horizontal True for the source end, false for the target end.
+     * @param isSource True for the source end, false for the target end.
      */
     static byte adjustSegmentMode(Editor editor, CurveModel cm,
-            boolean horizontal, byte mode) {
+            boolean isSource, byte mode) {
         // Uses the terminal point of the chosen end.
-        final Axis axis = ((horizontal) ? cm.getSourceAxis() : cm.getTargetAxis());
-        final Graph g = ((horizontal) ? cm.getSource() : cm.getTarget());
+        final Axis axis = ((isSource) ? cm.getSourceAxis() : cm.getTargetAxis());
+        final Graph g = ((isSource) ? cm.getSource() : cm.getTarget());
 
-        return adjustEndpointMode(editor, cm, axis.getX(g), axis.getY(g), horizontal, mode);
+        return adjustEndpointMode(editor, cm, axis.getX(g), axis.getY(g), isSource, mode);
     }
 
     /**
@@ -132,27 +131,27 @@ class SegmentAdjuster {
      * Without bends, two bends are added between source and target.
      *
      * @param cm Curve to adjust.
-     * @param horizontal True for the source end, false for the target end.
+     * @param isSource True for the source end, false for the target end.
      * @return MODE_FREE or MODE_ALIGNED, the direction that was chosen.
      */
     static byte adjustEndpointMode(Editor editor, CurveModel cm,
-            double px, double py, boolean horizontal, byte mode) {
+            double px, double py, boolean isSource, byte mode) {
         if (cm.bendCount() > 0) {
             // Reference point: the adjacent bend or the opposite terminal.
-            final Bend bend = (horizontal) ? cm.firstBend() : cm.lastBend();
+            final Bend bend = (isSource) ? cm.firstBend() : cm.lastBend();
             double x1, y1;
             reference: {
                 if (cm.bendCount() > 1) {
-                    final Bend lastPoint = cm.getBend((horizontal) ? 1 :
+                    final Bend neighbor = cm.getBend((isSource) ? 1 :
                         cm.bendCount() - 2);
-                    x1 = lastPoint.getX();
-                    y1 = lastPoint.getY();
+                    x1 = neighbor.getX();
+                    y1 = neighbor.getY();
                     if (!Graph.alloc) {
                         break reference;
                     }
                 }
-                final Axis axis = ((horizontal) ? cm.getTargetAxis() : cm.getSourceAxis());
-                final Graph g = ((horizontal) ? cm.getTarget() : cm.getSource());
+                final Axis axis = ((isSource) ? cm.getTargetAxis() : cm.getSourceAxis());
+                final Graph g = ((isSource) ? cm.getTarget() : cm.getSource());
                 x1 = axis.getX(g);
                 y1 = axis.getY(g);
             }
@@ -176,8 +175,8 @@ class SegmentAdjuster {
             return MODE_ALIGNED;
         } else {
             // Calculates from source to target.
-            final Axis axis = ((horizontal) ? cm.getTargetAxis() : cm.getSourceAxis());
-            final Graph g = ((horizontal) ? cm.getTarget() : cm.getSource());
+            final Axis axis = ((isSource) ? cm.getTargetAxis() : cm.getSourceAxis());
+            final Graph g = ((isSource) ? cm.getTarget() : cm.getSource());
             final double x1 = axis.getX(g);
             final double y1 = axis.getY(g);
             final double dx = x1 - px;
@@ -190,14 +189,14 @@ class SegmentAdjuster {
                 // the same holds for px == x1 below.
                 if (MODE_NONE != mode && py != y1) {
                     px = snapToGrid(editor, px + dx * 0.5);
-                    cm.appendBend(px, ((horizontal) ? py : y1));
-                    cm.appendBend(px, ((horizontal) ? y1 : py));
+                    cm.appendBend(px, ((isSource) ? py : y1));
+                    cm.appendBend(px, ((isSource) ? y1 : py));
                 }
                 return MODE_FREE;
             } else if (MODE_NONE != mode && px != x1) {
                 py = snapToGridAlt(editor, py + dy * 0.5);
-                cm.appendBend(((horizontal) ? px : x1), py);
-                cm.appendBend(((horizontal) ? x1 : px), py);
+                cm.appendBend(((isSource) ? px : x1), py);
+                cm.appendBend(((isSource) ? x1 : px), py);
             }
             return MODE_ALIGNED;
         }
@@ -216,7 +215,7 @@ class SegmentAdjuster {
         if (editor != null) {
             if (editor.isGridEnabled()) {
                 final double gs = editor.getGridSize();
-                v = ((double)Math.floor(value / gs + 0.5)) * gs;
+                v = Math.floor(value / gs + 0.5) * gs;
             }
         }
         return v;
@@ -234,7 +233,7 @@ class SegmentAdjuster {
         if (editor != null) {
             if (editor.isGridEnabled()) {
                 final double gs = editor.getGridSize();
-                v = ((double)Math.floor(value / gs + 0.5)) * gs;
+                v = Math.floor(value / gs + 0.5) * gs;
             }
         }
         return v;
