@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import javax.swing.ScrollPaneConstants;
 import app.anim.Animatable;
 import app.geom.Anchor;
 import app.geom.Point;
@@ -134,20 +135,20 @@ public final class EdgeBendLayout implements Animatable {
         this.viewX = canvas.getViewX();
         this.viewY = canvas.getViewY();
 
-        // count edges and save data separately
+        // count nodes and save data separately
         int count = graph.edgeCount();
         // These arrays are indexed in graph.edges() order. interpolate walks the same order with
-        // the same counter, so the edge set must not change while the animation runs.
+        // the same counter, so the node set must not change while the animation runs.
         this.originX = new double[count];
         this.originY = new double[count];
         this.savedWidth = new double[count];
         this.savedHeight = new double[count];
         this.sizeChanged = new boolean[count];
 
-        final TransformBuilder btr = new TransformBuilder();
+        final TransformBuilder box = new TransformBuilder();
         final Cache cache = new Cache(null);
 
-        // for each edge view
+        // for each node
         boolean disabled = !getEnabled();
         count = 0;
         EdgeIterator edges = graph.edges();
@@ -156,28 +157,28 @@ public final class EdgeBendLayout implements Animatable {
             nodes:
             while (true) {
                 if (hasNext) {
-                    Node edge = edges.currentEdge();
+                    Node node = edges.currentEdge();
 
                     // get layout
                     NodeLayout nodeLayout = layoutData.nodeLayout(edges.currentEdge());
 
-                    // save size of edge
-                    originX[count] = graph.getConfig(edge).getX();
-                    originY[count] = graph.getConfig(edge).getY();
-                    savedWidth[count] = graph.getConfig(edge).getWidth();
-                    savedHeight[count] = graph.getConfig(edge).getHeight();
+                    // save box of node
+                    originX[count] = graph.getConfig(node).getX();
+                    originY[count] = graph.getConfig(node).getY();
+                    savedWidth[count] = graph.getConfig(node).getWidth();
+                    savedHeight[count] = graph.getConfig(node).getHeight();
                     if (!$debug) {
 
                         // check size changes
                         sizeChanged[count] = nodeLayout.getWidth() != savedWidth[count] || nodeLayout.getHeight() != savedHeight[count];
 
-                        BendLayout[] layouts = layoutData.bendLayouts(edge);
+                        BendLayout[] layouts = layoutData.bendLayouts(node);
                         if (layouts != null) {
-                            Config config = graph.getConfig(edge);
+                            Config config = graph.getConfig(node);
 
                             // compute transform
-                            btr.setMin(config.getX(), config.getY());
-                            btr.setMax(config.getMaxX(), config.getMaxY());
+                            box.setMin(config.getX(), config.getY());
+                            box.setMax(config.getMaxX(), config.getMaxY());
 
                             int si = 0;
                             // Segments or layouts beyond the shorter count are left untouched.
@@ -190,7 +191,7 @@ public final class EdgeBendLayout implements Animatable {
                                 // get segment
                                 Segment seg1 = config.segment(si);
                                 // hasNext is reused to hold the value comparison. The outer loop
-                                // reads edges.hasNext() again before the next edge.
+                                // reads edges.hasNext() again before the next node.
                                 hasNext = same(seg1.getValue(), layouts[si].getValue());
                                 if ($debug) {
                                     continue nodes;
@@ -217,11 +218,11 @@ public final class EdgeBendLayout implements Animatable {
                                         // its own anchor back to itself under the current
                                         // transform. Otherwise the segment is reset to the layout
                                         // value at once.
-                                        if (seg1.getBend().anchorOf(pp1, btr, seg1.getValue()).equals(geom1)) {
-                                            Anchor influence2 = layouts[si].getBend().anchorOf(pp1, nodeLayout, layouts[si].getValue());
+                                        if (seg1.getBend().anchorOf(pp1, box, seg1.getValue()).equals(geom1)) {
+                                            Anchor targetAnchor = layouts[si].getBend().anchorOf(pp1, nodeLayout, layouts[si].getValue());
 
                                             // attach handle
-                                            seg1.attach(cache, new BendHandle(geom1, influence2));
+                                            seg1.attach(cache, new BendHandle(geom1, targetAnchor));
                                             if ($debug) seg1.reset(layouts[si].getValue());
                                         } else {
                                             seg1.reset(layouts[si].getValue());
@@ -231,7 +232,7 @@ public final class EdgeBendLayout implements Animatable {
                                 si++;
                             } while (!$debug);
                         }
-                        // The cursor advances only after the edge is processed, and count stays in
+                        // The cursor advances only after the node is processed, and count stays in
                         // step with it.
                         edges.next();
                         count++;
@@ -241,7 +242,7 @@ public final class EdgeBendLayout implements Animatable {
                     }
                 }
 
-                // count end-node connections
+                // count edges
                 int connectionCount = graph.connectionCount();
                 // Per-connection rows are indexed in graph.connections() order, and interpolate
                 // relies on that same order.
@@ -489,7 +490,7 @@ public final class EdgeBendLayout implements Animatable {
                                                     break;
                                                 }
                                                 PortSegment seg = node.getSegment(i);
-                                                // Same pattern as the edge segments: equal values
+                                                // Same pattern as the node labels: equal values
                                                 // are skipped, and when not routed the port segment
                                                 // is reset directly.
                                                 hasNextEdge = same(seg.getValue(), portLayouts[i].getValue());
@@ -505,15 +506,15 @@ public final class EdgeBendLayout implements Animatable {
                                                                 break port;
                                                             }
                                                         }
-                                                        Anchor pint = seg.getAnchor();
+                                                        Anchor anchor = seg.getAnchor();
                                                         // The model takes the label's size first, as for node labels.
                                                         // The target anchor depends on the edge layout and
                                                         // on the final layouts of both end nodes.
-                                                        Anchor influence = portLayouts[i].getBend().anchorOf(new PortPoint(pint.getWidth(), pint.getHeight()), edgeLayout,
+                                                        Anchor targetAnchor = portLayouts[i].getBend().anchorOf(new PortPoint(anchor.getWidth(), anchor.getHeight()), edgeLayout,
                                                                 layoutData.nodeLayout(e.source()), layoutData.nodeLayout(e.target()), portLayouts[i].getValue());
 
                                                         // attach handle
-                                                        seg.attach(cache, new BendHandle(pint, influence));
+                                                        seg.attach(cache, new BendHandle(anchor, targetAnchor));
                                                     }
                                                 }
                                                 i++;
@@ -539,7 +540,7 @@ public final class EdgeBendLayout implements Animatable {
                             NodeLayout nodeLayout = layoutData.nodeLayout(focusNode);
                             labelCenter = new Point2D.Double(nodeLayout.getX() + nodeLayout.getWidth() * 0.5, nodeLayout.getY() + nodeLayout.getHeight() * 0.5);
                         } else if (animate) {
-                            canvas.setView(21, 31);
+                            canvas.setView(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                             canvas.refresh();
 
                             // compute final (destination) bounds
@@ -550,19 +551,19 @@ public final class EdgeBendLayout implements Animatable {
 
                                 // compute start and target zoom
                                 Rectangle viewRect = canvas.getVisibleRect();
-                                double zoom1 = canvas.getZoom();
+                                double startZoom = canvas.getZoom();
                                 canvas.setViewRect(bounds1);
-                                double zoom2 = canvas.getZoom();
+                                double targetZoom = canvas.getZoom();
                                 canvas.setViewRect(viewRect);
-                                canvas.setZoom(zoom1);
-                                animator = new ZoomAnimator(canvas).start(zoom2, Geometry.toPoint(labelCenter), duration);
+                                canvas.setZoom(startZoom);
+                                animator = new ZoomAnimator(canvas).start(targetZoom, Geometry.toPoint(labelCenter), duration);
                                 animator.start();
                             }
                         } else {
                             // When selected, the view is only refreshed and the destination bounds
                             // are not applied.
                             if (selected) {
-                                canvas.setView(21, 31);
+                                canvas.setView(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                                 canvas.refresh();
                                 if (!$debug) {
                                     return;
@@ -573,7 +574,7 @@ public final class EdgeBendLayout implements Animatable {
                             Rectangle destRect = layoutData.getBounds();
                             if (destRect != null) {
                                 computeBounds(graph, layoutData, destRect);
-                                canvas.setView(21, 31);
+                                canvas.setView(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                                 canvas.refresh();
                                 canvas.setViewRect(destRect);
                             }
@@ -609,18 +610,18 @@ public final class EdgeBendLayout implements Animatable {
         // get reference points
         Point pa;
         if (ixa == -1) {
-            Config padding = node.getSourceConfig();
+            Config source = node.getSourceConfig();
             Point sp = node.startPoint();
-            pa = new Point(sp.getX() + padding.getCenterX(), sp.getY() + padding.getCenterY());
+            pa = new Point(sp.getX() + source.getCenterX(), sp.getY() + source.getCenterY());
             if ($debug) pa = node.point(indexMap[i][ixa]);
         } else {
             pa = node.point(indexMap[i][ixa]);
         }
         Point pb;
         if (layout.pointCount() == ixb) {
-            Config margin = node.getTargetConfig();
+            Config target = node.getTargetConfig();
             Point tp = node.endPoint();
-            pb = new Point(tp.getX() + margin.getCenterX(), tp.getY() + margin.getCenterY());
+            pb = new Point(tp.getX() + target.getCenterX(), tp.getY() + target.getCenterY());
             if ($debug) pb = node.point(indexMap[i][ixb]);
         } else {
             pb = node.point(indexMap[i][ixb]);
@@ -730,12 +731,12 @@ public final class EdgeBendLayout implements Animatable {
      * chosen index. With 5 points, ixa 1 and d 2, only indices 1 and 2 are checked. Returns ixa
      * when no index qualifies. Distances are squared, and ties keep the earlier index.
      */
-    private int findNearestIndex(Point node, final EdgeLayoutData layout, int ixa, int d) {
+    private int findNearestIndex(Point point, final EdgeLayoutData layout, int ixa, int d) {
 
         final boolean $debug = Config.stopped;
 
         // loop over the layout points to find the nearest point
-        double dd1 = Double.MAX_VALUE;
+        double bestDist = Double.MAX_VALUE;
         int p = ixa;
         int i = ixa;
         for (int len1 = layout.pointCount(); i + d < len1; i++) {
@@ -748,13 +749,13 @@ public final class EdgeBendLayout implements Animatable {
 
             // fetch calculated point
             Point op = layout.point(i);
-            double dx = node.getX() - op.getX();
-            double dy = node.getY() - op.getY();
-            double d1 = dx * dx + dy * dy;
+            double dx = point.getX() - op.getX();
+            double dy = point.getY() - op.getY();
+            double dist = dx * dx + dy * dy;
 
             // check distance
-            if (dd1 > d1) {
-                dd1 = d1;
+            if (bestDist > dist) {
+                bestDist = dist;
                 p = i;
             }
             if ($debug) break;
@@ -795,10 +796,10 @@ public final class EdgeBendLayout implements Animatable {
                             boolean flag;
                             if (hasNext) {
 
-                                // get edge view
-                                Node edge = edges.currentEdge();
-                                NodeLayout nodeLayout = layoutData.nodeLayout(edge);
-                                Config config = graph.getConfig(edge);
+                                // get node
+                                Node node = edges.currentEdge();
+                                NodeLayout nodeLayout = layoutData.nodeLayout(node);
+                                Config config = graph.getConfig(node);
 
                                 // interpolate size if changed
                                 flag = sizeChanged[count];
@@ -967,15 +968,15 @@ public final class EdgeBendLayout implements Animatable {
                             if (!edges.hasNext()) {
                                 break;
                             }
-                            Node edge = edges.currentEdge();
+                            Node node = edges.currentEdge();
 
-                            // get edge layout
-                            BendLayout[] bendLayout = layoutData.bendLayouts(edge);
+                            // get node label layouts
+                            BendLayout[] bendLayout = layoutData.bendLayouts(node);
                             if ($debug) {
                                 break reset;
                             }
                             if (bendLayout != null) {
-                                Config config = graph.getConfig(edge);
+                                Config config = graph.getConfig(node);
                                 int m = 0;
                                 int len = Math.min(config.segmentCount(), bendLayout.length);
                                 do {
@@ -1002,19 +1003,19 @@ public final class EdgeBendLayout implements Animatable {
                             Edge edge = connections.edge();
 
                             // get port layouts
-                            PortLayout[] arg = layoutData.portLayouts(edge);
+                            PortLayout[] portLayouts = layoutData.portLayouts(edge);
                             if ($debug) {
                                 break reset;
                             }
-                            if (arg != null) {
+                            if (portLayouts != null) {
                                 NodeView node = graph.getView(edge);
                                 int m = 0;
-                                int len = Math.min(node.segmentCount(), arg.length);
+                                int len = Math.min(node.segmentCount(), portLayouts.length);
                                 do {
                                     if (m >= len) {
                                         break;
                                     }
-                                    node.getSegment(m).reset(arg[m].getBend(), arg[m].getValue());
+                                    node.getSegment(m).reset(portLayouts[m].getBend(), portLayouts[m].getValue());
                                     m++;
                                     if ($debug) {
                                         continue ports;
