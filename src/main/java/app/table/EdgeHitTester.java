@@ -63,17 +63,17 @@ public class EdgeHitTester implements HitTester {
             double clearance = 10.0D;
             // Ellipse2D takes a diameter, so these values are diameters: node-to-bend distance 40
             // gives an outer diameter of 50 and an inner one of 30.
-            double outerRadius = distance + clearance;
+            double outerDiameter = distance + clearance;
             double centerX = (cursorX + sourceX) / 2.0D;
             double centerY = (cursorY + sourceY) / 2.0D;
-            Ellipse2D outer = new Ellipse2D.Double(centerX - outerRadius / 2.0D, centerY - outerRadius / 2.0D,
-                    outerRadius, outerRadius);
+            Ellipse2D outer = new Ellipse2D.Double(centerX - outerDiameter / 2.0D, centerY - outerDiameter / 2.0D,
+                    outerDiameter, outerDiameter);
             if (outer.contains(x, y)) {
                 // At a distance of 10 or less there is no inner hole.
-                double innerRadius = distance > clearance ? distance - clearance : 0.0D;
-                if (innerRadius > 0.0D) {
-                    Ellipse2D inner = new Ellipse2D.Double(centerX - innerRadius / 2.0D,
-                            centerY - innerRadius / 2.0D, innerRadius, innerRadius);
+                double innerDiameter = distance > clearance ? distance - clearance : 0.0D;
+                if (innerDiameter > 0.0D) {
+                    Ellipse2D inner = new Ellipse2D.Double(centerX - innerDiameter / 2.0D,
+                            centerY - innerDiameter / 2.0D, innerDiameter, innerDiameter);
                     if (inner.contains(x, y)) {
                         return 0;
                     }
@@ -182,7 +182,6 @@ public class EdgeHitTester implements HitTester {
         }
 
         Collections.reverse(arrayList);
-        result = count;
-        return result;
+        return count;
     }
 }

@@ -17,8 +17,8 @@ final class EdgeLabelPlacement {
      * (100,50), offset (10,5) and request (30,20) give centre (120,65).
      */
     EdgeLabelPlacement(PlacementSource source, PlacementRequest request) {
-        double distance = request.getX() - PlacementSource.getOffsetX(source);
-        double offset = request.getY() - PlacementSource.getOffsetY(source);
+        double dx = request.getX() - PlacementSource.getOffsetX(source);
+        double dy = request.getY() - PlacementSource.getOffsetY(source);
         Point origin = PlacementSource.getOrigin(source);
         this.owner = (PortSegment)request.getItem();
         this.router = PlacementSource.getRouter(source);
@@ -32,7 +32,7 @@ final class EdgeLabelPlacement {
             this.position.setAngle(6.283185307179586D - this.layout.getAngle());
         }
 
-        this.position.setCenter(origin.getX() + distance, origin.getY() + offset);
+        this.position.setCenter(origin.getX() + dx, origin.getY() + dy);
     }
 
     /**

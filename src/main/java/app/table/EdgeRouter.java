@@ -382,12 +382,12 @@ class EdgeRouter {
             }
         }
 
-        Axis axis2 = view.getTargetAxis();
-        Config config2 = view.getTargetConfig();
-        double sourceX = axis2.getX(config2);
-        double sourceY = axis2.getY(config2);
+        Axis targetAxis = view.getTargetAxis();
+        Config targetConfig = view.getTargetConfig();
+        double targetX = targetAxis.getX(targetConfig);
+        double targetY = targetAxis.getY(targetConfig);
 
-        double lastDist = Line2D.ptSegDistSq(prevX, prevY, sourceX, sourceY, px, py);
+        double lastDist = Line2D.ptSegDistSq(prevX, prevY, targetX, targetY, px, py);
         if (best > lastDist) {
             bestIndex = index;
         }
@@ -434,8 +434,7 @@ class EdgeRouter {
                 break;
             }
 
-            Point lastBend = bend;
-            return Vector.closestPoint(px, py, prev.getX(), prev.getY(), lastBend.getX(), lastBend.getY());
+            return Vector.closestPoint(px, py, prev.getX(), prev.getY(), bend.getX(), bend.getY());
         } else {
             return point;
         }
@@ -506,13 +505,13 @@ class EdgeRouter {
                     return;
                 }
 
-                PortView port1 = cursor.current();
-                if (!config.contains(port1.getX(), port1.getY())) {
+                PortView bend = cursor.current();
+                if (!config.contains(bend.getX(), bend.getY())) {
                     return;
                 }
 
-                graph.setSourcePoint(edge, port1.getLocation());
-                if (view.removeBend(port1) == null) {
+                graph.setSourcePoint(edge, bend.getLocation());
+                if (view.removeBend(bend) == null) {
                     return;
                 }
 
@@ -529,13 +528,13 @@ class EdgeRouter {
                     return;
                 }
 
-                PortView port1 = cursor.current();
-                if (!config.contains(port1.getX(), port1.getY())) {
+                PortView bend = cursor.current();
+                if (!config.contains(bend.getX(), bend.getY())) {
                     return;
                 }
 
-                graph.setTargetPoint(edge, port1.getLocation());
-                if (view.removeBend(port1) == null) {
+                graph.setTargetPoint(edge, bend.getLocation());
+                if (view.removeBend(bend) == null) {
                     return;
                 }
 

@@ -13,10 +13,10 @@ final class EdgeSource implements Step {
     private final EdgeCursor cursor;
     private final EdgeWalker owner;
 
-    EdgeSource(EdgeWalker owner, Node cell, Node edges) {
+    EdgeSource(EdgeWalker owner, Node pending, Node node) {
         this.owner = owner;
-        this.pending = cell;
-        cursor = edges.edges();
+        this.pending = pending;
+        cursor = node.edges();
     }
 
     // Returns true once all edges have been visited.

@@ -10,8 +10,8 @@ class HookedNode extends Edge {
     /**
      * The owner is optional; when given, it is attached to this edge during construction.
      */
-    protected HookedNode( final Graph root, final Node n1, final Edge l1, final Node n2, final Edge l2, final int s, final int t, final NodeView owner ) {
-        super( root, n1, l1, n2, l2, s, t );
+    protected HookedNode( final Graph root, final Node source, final Edge refAtSource, final Node target, final Edge refAtTarget, final int modeAtSource, final int modeAtTarget, final NodeView owner ) {
+        super( root, source, refAtSource, target, refAtTarget, modeAtSource, modeAtTarget );
         if( owner != null ) {
             this.owner = owner;
             this.owner.attach( this );
@@ -26,10 +26,10 @@ class HookedNode extends Edge {
      * Copies under a Graph root get a copy of the owner, so the original and the copy never share
      * one view; other roots use the superclass.
      */
-    public Edge createFor( final Element root, final Node node1, final Node node2 ) {
+    public Edge createFor( final Element root, final Node source, final Node target ) {
         return root instanceof Graph ?
-                (Edge)new HookedNode( (Graph) root, node1, null, node2, null, 0, 0, owner != null ? owner.copy() : null ) :
-                super.createFor( root, node1, node2 );
+                new HookedNode( (Graph) root, source, null, target, null, 0, 0, owner != null ? owner.copy() : null ) :
+                super.createFor( root, source, target );
     }
 
     protected void onChange() {

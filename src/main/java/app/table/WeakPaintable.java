@@ -12,9 +12,9 @@ import java.lang.ref.WeakReference;
  *
  */
 final class WeakPaintable implements Overlay {
-    private WeakReference shapeRef;
-    private WeakReference layoutRef;
-    private Point         viewport;
+    private WeakReference graphRef;
+    private WeakReference edgeRef;
+    private Point         point;
     private final EdgeRouter router;
 
     WeakPaintable(EdgeRouter router ) {
@@ -25,22 +25,22 @@ final class WeakPaintable implements Overlay {
      * Paints nothing when either reference was never bound or its target has been collected.
      */
     public void paint( final Graphics2D g2 ) {
-        paintShape( g2, getShape(), getLayout() );
+        paintEdge( g2, getGraph(), getEdge() );
     }
 
-    private void paintShape( final Graphics2D g2, final Graph shape, final Edge layout ) {
-        if( shape != null && layout != null ) {
-            router.paintEdge( g2, shape.nodeFor( layout ), viewport );
+    private void paintEdge( final Graphics2D g2, final Graph graph, final Edge edge ) {
+        if( graph != null && edge != null ) {
+            router.paintEdge( g2, graph.nodeFor( edge ), point );
         }
     }
 
     public Rectangle getBounds() {
-        return boundsOf( getShape(), getLayout() );
+        return boundsOf( getGraph(), getEdge() );
     }
 
-    private Rectangle boundsOf( final Graph shape, final Edge layout ) {
-        if( shape != null && layout != null ) {
-            return router.computeBounds( shape.nodeFor( layout ), viewport );
+    private Rectangle boundsOf( final Graph graph, final Edge edge ) {
+        if( graph != null && edge != null ) {
+            return router.computeBounds( graph.nodeFor( edge ), point );
         } else {
             // Negative width and height make an empty rectangle, so an unbound or collected edge
             // reports no area.
@@ -49,22 +49,22 @@ final class WeakPaintable implements Overlay {
     }
 
     /**
-     * A null argument clears that reference; the viewport is held strongly.
+     * A null argument clears that reference; the point is held strongly.
      */
-    void bindShape( final Graph shape, final Edge layout, final Point viewport ) {
-        shapeRef = shape == null ? null : new WeakReference( shape );
-        layoutRef = layout == null ? null : new WeakReference( layout );
-        this.viewport = viewport;
+    void bindShape( final Graph graph, final Edge edge, final Point point ) {
+        graphRef = graph == null ? null : new WeakReference( graph );
+        edgeRef = edge == null ? null : new WeakReference( edge );
+        this.point = point;
     }
 
-    private Graph getShape() {
+    private Graph getGraph() {
         // Read once into a local so the null check and get() use the same reference.
-        final WeakReference ref = shapeRef;
+        final WeakReference ref = graphRef;
         return ref == null ? null : (Graph) ref.get();
     }
 
-    private Edge getLayout() {
-        final WeakReference ref = layoutRef;
+    private Edge getEdge() {
+        final WeakReference ref = edgeRef;
         return ref == null ? null : (Edge) ref.get();
     }
 }
