@@ -29,8 +29,8 @@ public class PolyLineEdgeRealizer extends CurveModel {
     }
 
     @Override
-    public CurveModel createCopy( CurveModel util) {
-        return new PolyLineEdgeRealizer(util);
+    public CurveModel createCopy( CurveModel original) {
+        return new PolyLineEdgeRealizer(original);
     }
 
     /**
@@ -91,8 +91,8 @@ public class PolyLineEdgeRealizer extends CurveModel {
      */
     @Override
     public boolean containsPoint(double x, double y) {
-        // Without bends the superclass decides; with bends the same tolerance of 5 as bendAt
-        // applies.
+        // When the path does not use bends the superclass decides; otherwise the same tolerance
+        // of 5 as bendAt applies.
         if(!usesBends()) {
             return super.containsPoint(x, y);
         } else {
@@ -129,9 +129,9 @@ public class PolyLineEdgeRealizer extends CurveModel {
         double lasty = sourceAxis().getY(sourceRealizer());
         int i = 0;
         for (app.base.ListNode node = PointList.firstCell(); node != null; node = node.next(), i++) {
-            Bend b1 = (Bend) node.value();
-            final double x2 = b1.getX();
-            final double y2 = b1.getY();
+            Bend bend = (Bend) node.value();
+            final double x2 = bend.getX();
+            final double y2 = bend.getY();
             // This is the distance to the finite segment, not to its extended line; the first
             // segment closer than 5 wins, so near a shared bend the lower index is returned.
             double dist = Line2D.ptSegDist(lastx, lasty, x2, y2, x, y);
@@ -183,11 +183,11 @@ public class PolyLineEdgeRealizer extends CurveModel {
                 }
             }
              Graph s = sourceRealizer();
-             Axis x = sourceAxis();
-            pathBounds.add(x.getX(s), x.getY(s));
+             Axis sourcePort = sourceAxis();
+            pathBounds.add(sourcePort.getX(s), sourcePort.getY(s));
              Graph t = targetRealizer();
-             Axis y = targetAxis();
-            pathBounds.add(y.getX(t), y.getY(t));
+             Axis targetPort = targetAxis();
+            pathBounds.add(targetPort.getX(t), targetPort.getY(t));
             if(!b){
                 return;
             }
@@ -207,9 +207,9 @@ public class PolyLineEdgeRealizer extends CurveModel {
     }
 
     @Override
-    public boolean intersectsBounds( Rectangle2D pathBounds) {
+    public boolean intersectsBounds( Rectangle2D r) {
         final boolean b = Graph.flowFlag;
-        if (super.intersectsBounds(pathBounds)) {
+        if (super.intersectsBounds(r)) {
             return true;
         }
 
@@ -219,7 +219,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
             for( app.base.ListNode n = PointList.firstCell(); n != null; n = n.next()) {
                  Bend bend = (Bend)n.value();
                 // stop at first hit
-                final boolean contained = pathBounds.contains(bend.getX(), bend.getY());
+                final boolean contained = r.contains(bend.getX(), bend.getY());
                 if(b){
                     return contained;
                 }
@@ -231,13 +231,13 @@ public class PolyLineEdgeRealizer extends CurveModel {
                 }
             }
              Graph s = sourceRealizer();
-             Axis x = sourceAxis();
-            if(pathBounds.contains(x.getX(s), x.getY(s))) {
+             Axis sourcePort = sourceAxis();
+            if(r.contains(sourcePort.getX(s), sourcePort.getY(s))) {
                 return true;
             }
              Graph t = targetRealizer();
-             Axis y = targetAxis();
-            if(pathBounds.contains(y.getX(t), y.getY(t))) {
+             Axis targetPort = targetAxis();
+            if(r.contains(targetPort.getX(t), targetPort.getY(t))) {
                 return true;
             }
         } else {
@@ -249,7 +249,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
                     return contained;
                 }
                 if(contained) {
-                    if(pathBounds.contains(bend.getX(), bend.getY())) {
+                    if(r.contains(bend.getX(), bend.getY())) {
                         return true;
                     }
                 }

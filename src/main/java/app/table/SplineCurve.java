@@ -128,11 +128,11 @@ public class SplineCurve extends CurveModel {
             }
 
             // Computes points and builds path.
-            final CubicSegment xespline[] = buildSegments(count - 1, xCoords);
-            final CubicSegment yespline[] = buildSegments(count - 1, yCoords);
+            final CubicSegment xSegments[] = buildSegments(count - 1, xCoords);
+            final CubicSegment ySegments[] = buildSegments(count - 1, yCoords);
             path.reset();
-            path.moveTo(xespline[0].valueAt(0.0F), yespline[0].valueAt(0.0F));
-            for (int i = 0; i < xespline.length; i++) {
+            path.moveTo(xSegments[0].valueAt(0.0F), ySegments[0].valueAt(0.0F));
+            for (int i = 0; i < xSegments.length; i++) {
                 if (isAlloc) {
                     return 1;
                 }
@@ -140,7 +140,7 @@ public class SplineCurve extends CurveModel {
                     // t runs from 1/12 to 1. Each segment adds its own end point, and its start is
                     // the previous segment's end.
                     final float t = j / (float)SUBDIVISIONS;
-                    path.lineTo(xespline[i].valueAt(t), yespline[i].valueAt(t));
+                    path.lineTo(xSegments[i].valueAt(t), ySegments[i].valueAt(t));
                     if (isAlloc) {
                         break;
                     }
