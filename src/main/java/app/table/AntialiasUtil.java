@@ -80,20 +80,20 @@ public  final  class AntialiasUtil {
    * @param g the graphics
    */
   public static void decreaseQuality(Graphics2D g) {
-    final boolean b_map = Graph.flowFlag;
+    final boolean b = Graph.flowFlag;
     RenderingHintLevel hint = (RenderingHintLevel) g.getRenderingHint(RENDERING_HINT_KEY);
     boolean adjust = true;
     if (hint == null) {
       // With no stored level the graphics starts at level -1.
       hint = HINTS[OFFSET - 1];
       g.setRenderingHint(RENDERING_HINT_KEY, hint);
-      adjust = b_map;
+      adjust = b;
     }
     if (adjust) {
       final int hintValue = hint.level - 1;
       if (0 <= hintValue + OFFSET && hintValue + OFFSET < HINTS.length) {
         hint = HINTS[hintValue + OFFSET];
-        if (b_map) {
+        if (b) {
           hint = new RenderingHintLevel(hint.level - 1);
         }
       } else {

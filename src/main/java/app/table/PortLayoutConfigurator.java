@@ -1,6 +1,5 @@
 package app.table;
 
-import java.awt.Color;
 import java.util.Iterator;
 
 /**
@@ -17,7 +16,7 @@ public class PortLayoutConfigurator {
   private app.base.DataMap savedSourceData;
   private app.base.DataMap savedTargetData;
   private boolean hasConflicts;
-  private boolean enabled;
+  private boolean portDataRegistered;
 
   /** DataProvider key for the data of this instance. */
   public static final Object DATA_KEY = "y.view.NodePortLayoutConfigurator#EDGE2D_DPKEY";
@@ -195,8 +194,8 @@ public class PortLayoutConfigurator {
     app.base.EdgeList targetEdges = graph.createEdgeList();
 
     boolean setEdgePorts = false;
-    b.g.hierarchy.EdgeLayout p;
-    final boolean hasLayout = (p = graph.getEdgeLayout()) != null;
+    b.g.hierarchy.EdgeLayout layout;
+    final boolean hasLayout = (layout = graph.getEdgeLayout()) != null;
     final boolean useNodePorts = !getUseCenterPorts();
 
     for (app.base.EdgeCursor cur = graph.edgeCursor(); cur.isValid();) {
@@ -207,7 +206,7 @@ public class PortLayoutConfigurator {
         // When center ports are not used and the source node is in the edge layout, only the side
         // is recorded with the one-argument PortData, and the realizer's port is left alone;
         // otherwise the port is set on the realizer and recorded with the flag argument true.
-        if (useNodePorts && hasLayout && p.contains(e.source())) {
+        if (useNodePorts && hasLayout && layout.contains(e.source())) {
           sourceEdges.set(e, app.layout.PortData.create(computeSide(srcEnd)));
           if (b) {
             graph.getEdgeRealizer(e).setSourcePort(EdgeEnd.createPort(srcEnd));
@@ -224,7 +223,7 @@ public class PortLayoutConfigurator {
       EdgeEnd tgtEnd = EdgeEnd.find(graph, e, false);
       if (tgtEnd != null) {
 
-        if (useNodePorts && hasLayout && p.contains(e.target())) {
+        if (useNodePorts && hasLayout && layout.contains(e.target())) {
           targetEdges.set(e, app.layout.PortData.create(computeSide(tgtEnd)));
           if (b) {
             graph.getEdgeRealizer(e).setTargetPort(EdgeEnd.createPort(tgtEnd));
@@ -243,7 +242,7 @@ public class PortLayoutConfigurator {
       }
     }
     // applyPortData does nothing unless at least one edge end was found in this run.
-    enabled = setEdgePorts;
+    portDataRegistered = setEdgePorts;
     if (setEdgePorts) {
       Object key = app.layout.DataKeys.SOURCE_PORT_KEY;
       // The previous port map is kept in the field and registered again by applyPortData.
@@ -297,25 +296,25 @@ public class PortLayoutConfigurator {
 
     // Only a strictly smaller distance replaces the current side, so ties go to the earlier check
     // in the order top, bottom, left, right; a point exactly on a top-left corner gives 1.
-    double mindist = Math.abs(top - p.y());
-    if (dist > mindist) {
-      dist = mindist;
+    double d = Math.abs(top - p.y());
+    if (dist > d) {
+      dist = d;
       side = 1;
     }
-    mindist = Math.abs((top + height) - p.y());
-    if (dist > mindist) {
-      dist = mindist;
+    d = Math.abs((top + height) - p.y());
+    if (dist > d) {
+      dist = d;
       side = 2;
 
     }
-    mindist = Math.abs(left - p.x());
-    if (dist > mindist) {
-      dist = mindist;
+    d = Math.abs(left - p.x());
+    if (dist > d) {
+      dist = d;
       side = 8;
     }
-    mindist = Math.abs((left + width) - p.x());
-    if (dist > mindist) {
-      dist = mindist;
+    d = Math.abs((left + width) - p.x());
+    if (dist > d) {
+      dist = d;
       side = 4;
     }
 
@@ -399,7 +398,7 @@ public class PortLayoutConfigurator {
    */
   protected void applyPortData(GraphModel graph) {
     final boolean b = Graph.flowFlag;
-    if (enabled) {
+    if (portDataRegistered) {
       app.base.DataMap sourceData = graph.getDataMap(app.layout.DataKeys.SOURCE_PORT_KEY);
       app.base.DataMap targetData = graph.getDataMap(app.layout.DataKeys.TARGET_PORT_KEY);
 
@@ -476,8 +475,8 @@ public class PortLayoutConfigurator {
         ein.isValid(); ein.next()) {
       Graph node = graph.getNodeRealizer(ein.node());
       if (node.portCount() > 0) {
-        for (Iterator PIt = node.ports(); PIt.hasNext();) {
-          layoutEdgeEnd(graph, (EdgeEnd) PIt.next());
+        for (Iterator pit = node.ports(); pit.hasNext();) {
+          layoutEdgeEnd(graph, (EdgeEnd) pit.next());
           if (b) {
             break;
           }
@@ -497,7 +496,7 @@ public class PortLayoutConfigurator {
     final boolean m = Graph.flowFlag;
     app.base.EdgeCursor ec = end.edges();
     if (ec.isValid()) {
-      app.base.Edge singleCandidate = null;
+      app.base.Edge loopCandidate = null;
       app.base.Edge cand = null;
       while (ec.isValid()) {
         app.base.Edge e = ec.edge();
@@ -508,7 +507,7 @@ public class PortLayoutConfigurator {
         // Self-loops are kept only as a fallback; the loop continues, so the last edge that is not
         // a self-loop wins, and otherwise the last self-loop.
         if (e.isSelfLoop()) {
-          singleCandidate = e;
+          loopCandidate = e;
           if (m) {
             cand = e;
           }
@@ -521,10 +520,10 @@ public class PortLayoutConfigurator {
         }
       }
 
-      // Because the cursor was valid, at least one of cand and singleCandidate is set here.
+      // Because the cursor was valid, at least one of cand and loopCandidate is set here.
       boolean selfloop = cand == null;
       CurveModel candRealizer = selfloop
-          ? graph.getEdgeRealizer(singleCandidate) : graph.getEdgeRealizer(cand);
+          ? graph.getEdgeRealizer(loopCandidate) : graph.getEdgeRealizer(cand);
 
       // The source end is checked first and returns, so a self-loop with both ends on this end
       // applies its source port.
@@ -563,9 +562,9 @@ public class PortLayoutConfigurator {
     GenericNode v = new GenericNode();
     v.setSize(0.0, 0.0);
 
-    v.setFillColor((Color) null);
-    v.setLineColor((Color) null);
-    v.setSecondaryFillColor((Color) null);
+    v.setFillColor(null);
+    v.setLineColor(null);
+    v.setSecondaryFillColor(null);
 
     // Index 0 is removed repeatedly because each removal shifts the remaining labels down.
     while (v.labelCount() > 0) {
@@ -588,10 +587,10 @@ public class PortLayoutConfigurator {
   /**
    * Determines if a port was set for this edge.
    * @param m The data map that stores the port information
-   * @param eir The edge to read the information for
-   * @return <code>true</code> if the information in <code>m</code> for <code>eir</code> is marked as set, <code>false</code> otherwise.
+   * @param edge The edge to read the information for
+   * @return <code>true</code> if the information in <code>m</code> for <code>edge</code> is marked as set, <code>false</code> otherwise.
    */
-  static boolean isPortSet(app.base.DataMap m, app.base.Edge eir) {
-    return hasPortValue(m, eir);
+  static boolean isPortSet(app.base.DataMap m, app.base.Edge edge) {
+    return hasPortValue(m, edge);
   }
 }

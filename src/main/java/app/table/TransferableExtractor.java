@@ -53,8 +53,7 @@ abstract class TransferableExtractor implements DragDropExtractor {
                 throw e;
             }
 
-            Class clazz2 = clazz;
-            return clazz2.getMethod("getTransferable");
+            return clazz.getMethod("getTransferable");
         } catch (Throwable e) {
             return null;
         }
