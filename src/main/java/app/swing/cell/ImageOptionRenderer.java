@@ -128,9 +128,8 @@ public class ImageOptionRenderer implements Icon, ListCellRenderer, TableCellRen
 
             // One factor serves both axes, so the aspect ratio is kept. An icon 96 px wide shown
             // at 48 gives 0.5.
-            double scaleX = iconWidth / iconW;
+            double sX = iconWidth / iconW;
 
-            double sX = scaleX;
             // A row shorter than the scaled height shrinks the image further. A 48 px image in a
             // 40 px row is shrunk by another 40/48.
             if (component.getHeight() < iconHeight) {
@@ -181,7 +180,7 @@ public class ImageOptionRenderer implements Icon, ListCellRenderer, TableCellRen
                 if (item.isImageMissing()) {
                     // A missing image shows the no image text and has no tooltip.
                     tableRenderer.setIcon(null);
-                    panel = (JComponent) (JComponent) tableRenderer.getTableCellRendererComponent(table, noImageText, isSelected, hasFocus, row, column);
+                    panel = (JComponent) tableRenderer.getTableCellRendererComponent(table, noImageText, isSelected, hasFocus, row, column);
                     panel.setToolTipText(null);
                     return panel;
                 }
@@ -226,7 +225,7 @@ public class ImageOptionRenderer implements Icon, ListCellRenderer, TableCellRen
             }
         } else {
             tableRenderer.setIcon(null);
-            panel = (JComponent) (JComponent) tableRenderer.getTableCellRendererComponent(table, noImageText, isSelected, hasFocus, row, column);
+            panel = (JComponent) tableRenderer.getTableCellRendererComponent(table, noImageText, isSelected, hasFocus, row, column);
             panel.setToolTipText(toolTipText);
             return panel;
         }

@@ -31,7 +31,7 @@ public class ItemCellRenderer implements ListCellRenderer, TableCellRenderer {
     private final DefaultTableCellRenderer tableRenderer;
 
     // The decoration to draw, or null.
-    private LineDecoration selectedItem = null;
+    private LineDecoration decoration = null;
 
     public ItemCellRenderer() {
         listRenderer = new SeparatorListRenderer(this);
@@ -46,9 +46,9 @@ public class ItemCellRenderer implements ListCellRenderer, TableCellRenderer {
         // paintSeparator draws whatever value was given last to either renderer method, so
         // painting must follow the renderer call for the same cell.
         if (value instanceof LineDecoration) {
-            selectedItem = (LineDecoration) value;
+            decoration = (LineDecoration) value;
         } else {
-            selectedItem = null;
+            decoration = null;
         }
         return panel;
     }
@@ -58,9 +58,9 @@ public class ItemCellRenderer implements ListCellRenderer, TableCellRenderer {
         panel.setPreferredSize(new Dimension(30, 20));
         panel.setText("");
         if (value instanceof LineDecoration) {
-            selectedItem = (LineDecoration) value;
+            decoration = (LineDecoration) value;
         } else {
-            selectedItem = null;
+            decoration = null;
         }
         return panel;
     }
@@ -73,7 +73,7 @@ public class ItemCellRenderer implements ListCellRenderer, TableCellRenderer {
         Graphics2D g2 = (Graphics2D) g;
         Dimension size = comp.getSize();
 
-        if (selectedItem != null) {
+        if (decoration != null) {
             Color oldColor = g2.getColor();
             Stroke oldStroke = g2.getStroke();
             Object oldAntiAlias = g2.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
@@ -95,18 +95,18 @@ public class ItemCellRenderer implements ListCellRenderer, TableCellRenderer {
                 // The line starts 5 px inside the left inset and stops length + offset px short of
                 // the right margin. Width 30, length 8, offset 0 and no insets give x from 5 to
                 // 17.
-                g2.drawLine(insets.left + 5, y, (int) (size.getWidth() - 5.0 - selectedItem.getLength() - selectedItem.getOffset()) - insets.right, y);
+                g2.drawLine(insets.left + 5, y, (int) (size.getWidth() - 5.0 - decoration.getLength() - decoration.getOffset()) - insets.right, y);
 
                 // The decoration origin lies length px past the line's end and offset px left of
                 // the 5 px right margin.
-                AffineTransform xform = AffineTransform.getTranslateInstance(size.getWidth() - 5.0 - selectedItem.getOffset() - insets.right, y);
+                AffineTransform xform = AffineTransform.getTranslateInstance(size.getWidth() - 5.0 - decoration.getOffset() - insets.right, y);
                 // Antialiasing is switched on only for the decoration, after the line is drawn.
                 g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-                selectedItem.paint(g2, xform);
+                decoration.paint(g2, xform);
 
                 // With an offset, draw a vertical line at the end.
-                if (selectedItem.getOffset() > 0) {
+                if (decoration.getOffset() > 0) {
                     g2.drawLine((int) size.getWidth() - 5 - insets.right, insets.top + 1, (int) (size.getWidth() - 5.0) - insets.right, (int) (size.getHeight() - insets.bottom - 1.0));
                 }
             } finally {

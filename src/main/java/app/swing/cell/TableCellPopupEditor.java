@@ -16,20 +16,20 @@ import javax.swing.table.TableCellRenderer;
  */
 public class TableCellPopupEditor extends AbstractCellEditor implements TableCellEditor, ChoicePopupListener {
 
-    private ChoiceItem manager;
+    private ChoiceItem item;
     private Object value;
     private JTable table;
     private int row;
     private int column;
     private Localizer popupSource;
     private boolean editing = false;
-    private Runnable focusTask;
+    private Runnable showPopupTask;
     private boolean popupOpen = false;
 
-    public TableCellPopupEditor(ChoiceItem manager, Localizer popupSource) {
-        this.manager = manager;
+    public TableCellPopupEditor(ChoiceItem item, Localizer popupSource) {
+        this.item = item;
         this.popupSource = popupSource;
-        focusTask = new ShowPopupTask(this);
+        showPopupTask = new ShowPopupTask(this);
     }
 
     public Object getCellEditorValue() {
@@ -44,7 +44,7 @@ public class TableCellPopupEditor extends AbstractCellEditor implements TableCel
         this.table = table;
         this.row = row;
         this.column = column;
-        TableCellRenderer cellRenderer = (TableCellRenderer) manager.getAttribute(TableEditorSupport.RENDERER);
+        TableCellRenderer cellRenderer = (TableCellRenderer) item.getAttribute(TableEditorSupport.RENDERER);
 
         this.value = objValue;
         Component tableComponent;
@@ -55,26 +55,26 @@ public class TableCellPopupEditor extends AbstractCellEditor implements TableCel
         }
 
         // The popup is shown later, after the editor component is in place.
-        SwingUtilities.invokeLater(focusTask);
+        SwingUtilities.invokeLater(showPopupTask);
         return tableComponent;
     }
 
     void showPopupMenu() {
-        popupOpen = manager.isPopupOpen();
-        int initialSize = manager.getChoices().getItems().size();
+        popupOpen = item.isPopupOpen();
+        int choiceCount = item.getChoices().getItems().size();
         // This is set before the popup appears, so stopCellEditing refuses until finishEdit or
         // cancelEdit clears it.
         editing = true;
-        ChoicePopup actionController = new ChoicePopup(manager, table, table.getCellRect(row, column, true), popupSource);
-        actionController.setListener(this);
+        ChoicePopup popup = new ChoicePopup(item, table, table.getCellRect(row, column, true), popupSource);
+        popup.setListener(this);
         // With choices, the menu opens at the cell's top-left corner. With none, browsing is tried
         // only when ALLOW_BROWSE is set; else nothing opens and the edit may stop as it is.
-        if (initialSize > 0) {
-            JPopupMenu menu = actionController.getPopupMenu();
+        if (choiceCount > 0) {
+            JPopupMenu menu = popup.getPopupMenu();
             Rectangle cellRect = table.getCellRect(row, column, true);
             menu.show(table, cellRect.x, cellRect.y);
-        } else if (Boolean.TRUE.equals(manager.getAttribute("IconOptionItem.ALLOW_BROWSE"))) {
-            actionController.browse((JPopupMenu) null);
+        } else if (Boolean.TRUE.equals(item.getAttribute("IconOptionItem.ALLOW_BROWSE"))) {
+            popup.browse(null);
         } else {
             editing = false;
         }

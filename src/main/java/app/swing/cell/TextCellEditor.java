@@ -22,15 +22,15 @@ class TextCellEditor extends AbstractItemEditor {
     /**
      * One editor serves many cells, so getTableCellEditorComponent resets useLabel on each call.
      */
-    public TextCellEditor(TableEditorSupport intface) {
-        super(intface);
-        owner = intface;
+    public TextCellEditor(TableEditorSupport support) {
+        super(support);
+        owner = support;
 
         useLabel = false;
         textEditor = new TextEditorPanel();
         label = new MultilineLabel();
         textEditor.getButton().addActionListener(new EditorButtonAction(this));
-        textEditor.getTextField().addActionListener(new TextActionListener(this, intface));
+        textEditor.getTextField().addActionListener(new TextActionListener(this, support));
     }
 
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {

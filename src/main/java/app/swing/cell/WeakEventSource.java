@@ -42,10 +42,9 @@ public class WeakEventSource {
         // Items are matched by identity, not equals. The inner loop runs at most once and acts as
         // an if. A duplicate returns the given item and notifies nobody.
         for (Iterator i = items.iterator(); i.hasNext();) {
-            CachedItem target = item;
             for (WeakReference ref = (WeakReference) i.next();
                 item == ref.get();) {
-                return target;
+                return item;
             }
         }
         items.add(new WeakReference(item));
