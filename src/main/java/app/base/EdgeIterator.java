@@ -16,6 +16,6 @@ public class EdgeIterator extends app.graph.EdgeIterator {
 
     /** The current node. */
     public b.graph.Node node() {
-        return currentEdge();
+        return currentNode();
     }
 }

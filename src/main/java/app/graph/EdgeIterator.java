@@ -28,7 +28,7 @@ public class EdgeIterator {
     }
 
     /** The current node, for a cursor over nodes. */
-    public Node currentEdge() {
+    public Node currentNode() {
         return (Node) items[index];
     }
 

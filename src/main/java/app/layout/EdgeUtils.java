@@ -19,8 +19,8 @@ public class EdgeUtils {
      * its ports and as many bends at the layout's points. Edges the layout has no path for stay.
      */
     public static void route(Graph graph, LayoutModel layout) {
-        for (EdgeIterator it = graph.edges(); it.hasNext(); it.next()) {
-            Node node = it.currentEdge();
+        for (EdgeIterator it = graph.nodes(); it.hasNext(); it.next()) {
+            Node node = it.currentNode();
             NodeLayout box = layout.nodeLayout(node);
             Config config = graph.getConfig(node);
             config.setSize(box.getWidth(), box.getHeight());

@@ -136,8 +136,8 @@ public final class EdgeBendLayout implements Animatable {
         this.viewY = canvas.getViewY();
 
         // count nodes and save data separately
-        int count = graph.edgeCount();
-        // These arrays are indexed in graph.edges() order. interpolate walks the same order with
+        int count = graph.nodeCount();
+        // These arrays are indexed in graph.nodes() order. interpolate walks the same order with
         // the same counter, so the node set must not change while the animation runs.
         this.originX = new double[count];
         this.originY = new double[count];
@@ -151,16 +151,16 @@ public final class EdgeBendLayout implements Animatable {
         // for each node
         boolean disabled = !getEnabled();
         count = 0;
-        EdgeIterator edges = graph.edges();
+        EdgeIterator nodes = graph.nodes();
         while (true) {
-            boolean hasNext = edges.hasNext();
+            boolean hasNext = nodes.hasNext();
             nodes:
             while (true) {
                 if (hasNext) {
-                    Node node = edges.currentEdge();
+                    Node node = nodes.currentNode();
 
                     // get layout
-                    NodeLayout nodeLayout = layoutData.nodeLayout(edges.currentEdge());
+                    NodeLayout nodeLayout = layoutData.nodeLayout(nodes.currentNode());
 
                     // save box of node
                     originX[count] = graph.getConfig(node).getX();
@@ -191,7 +191,7 @@ public final class EdgeBendLayout implements Animatable {
                                 // get segment
                                 Segment seg1 = config.segment(si);
                                 // hasNext is reused to hold the value comparison. The outer loop
-                                // reads edges.hasNext() again before the next node.
+                                // reads nodes.hasNext() again before the next node.
                                 hasNext = same(seg1.getValue(), layouts[si].getValue());
                                 if ($debug) {
                                     continue nodes;
@@ -234,7 +234,7 @@ public final class EdgeBendLayout implements Animatable {
                         }
                         // The cursor advances only after the node is processed, and count stays in
                         // step with it.
-                        edges.next();
+                        nodes.next();
                         count++;
                         if (!$debug) {
                             break;
@@ -787,17 +787,17 @@ public final class EdgeBendLayout implements Animatable {
                 if (t < 1.0) {
                     boolean disabled = !getEnabled();
                     int count = 0;
-                    EdgeIterator edges = graph.edges();
+                    EdgeIterator nodes = graph.nodes();
                     nodes:
                     while (true) {
-                        boolean hasNext = edges.hasNext();
+                        boolean hasNext = nodes.hasNext();
                         step:
                         while (true) {
                             boolean flag;
                             if (hasNext) {
 
                                 // get node
-                                Node node = edges.currentEdge();
+                                Node node = nodes.currentNode();
                                 NodeLayout nodeLayout = layoutData.nodeLayout(node);
                                 Config config = graph.getConfig(node);
 
@@ -832,7 +832,7 @@ public final class EdgeBendLayout implements Animatable {
                                             i++;
                                         } while (!$debug);
                                     }
-                                    edges.next();
+                                    nodes.next();
                                     count++;
                                     if (!$debug) {
                                         break;
@@ -962,13 +962,13 @@ public final class EdgeBendLayout implements Animatable {
                 reset:
                 {
                     if (getEnabled()) {
-                        EdgeIterator edges = graph.edges();
+                        EdgeIterator nodes = graph.nodes();
                         nodes:
                         do {
-                            if (!edges.hasNext()) {
+                            if (!nodes.hasNext()) {
                                 break;
                             }
-                            Node node = edges.currentEdge();
+                            Node node = nodes.currentNode();
 
                             // get node label layouts
                             BendLayout[] bendLayout = layoutData.bendLayouts(node);
@@ -990,7 +990,7 @@ public final class EdgeBendLayout implements Animatable {
                                     }
                                 } while (!$debug);
                             }
-                            edges.next();
+                            nodes.next();
                         } while (!$debug);
                     }
                     if (getRouted()) {

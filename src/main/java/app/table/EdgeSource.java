@@ -20,7 +20,7 @@ final class EdgeSource implements Step {
     }
 
     // Returns true once all edges have been visited.
-    public boolean hasPending() {
+    public boolean runNext() {
         boolean isAlloc = Graph.alloc;
         if (isAlloc && cursor.ok()) {
             return !owner.queue.isEmpty();

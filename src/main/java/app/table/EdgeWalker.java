@@ -42,7 +42,7 @@ public class EdgeWalker {
         List taken = new ArrayList();
         boolean done;
         do {
-            done = step.hasPending();
+            done = step.runNext();
             while (!queue.isEmpty()) {
                 Edge edge = (Edge) queue.removeFirst();
                 edge.setMarked(true);

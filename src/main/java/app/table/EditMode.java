@@ -12,13 +12,13 @@ import javax.swing.event.MouseInputAdapter;
 public class EditMode extends MouseInputAdapter {
     protected View view;
     /** The last press, drag and release events, in view pixels. */
-    protected MouseEvent pointerEvent;
+    protected MouseEvent pressEvent;
     protected MouseEvent dragEvent;
     protected MouseEvent releaseEvent;
     private boolean dragging;
 
     public void mousePressed(MouseEvent e) {
-        pointerEvent = e;
+        pressEvent = e;
         if (SwingUtilities.isLeftMouseButton(e)) {
             mousePressedLeft(view.toWorldX(e.getX()), view.toWorldY(e.getY()));
         }

@@ -71,14 +71,6 @@ public class Graph extends Element {
         return (NodeView) views.get(edge);
     }
 
-    public NodeView nodeViewOf(Edge edge) {
-        return getView(edge);
-    }
-
-    public NodeView nodeFor(Edge edge) {
-        return getView(edge);
-    }
-
     /** Repaints the components showing this graph. */
     public void updateGraph() {
         for (int i = 0; i < components.size(); i++) {
@@ -265,12 +257,12 @@ public class Graph extends Element {
     }
 
     /** The number of nodes. */
-    public int edgeCount() {
+    public int nodeCount() {
         return nodes.size();
     }
 
     /** A cursor over the nodes. */
-    public app.graph.EdgeIterator edges() {
+    public app.graph.EdgeIterator nodes() {
         return new app.graph.EdgeIterator(nodes);
     }
 

@@ -38,7 +38,7 @@ public class GraphModel extends Graph {
     }
 
     /** A cursor over the nodes. */
-    public app.base.EdgeIterator edges() {
+    public app.base.EdgeIterator nodes() {
         return new app.base.EdgeIterator(nodes);
     }
 

@@ -65,11 +65,6 @@ public class HitResult {
         return (PortSegment) hits[LABEL];
     }
 
-    /** The bend hit, or null. */
-    public PortView port() {
-        return getBend();
-    }
-
     /** The edge hit, or null. */
     public Edge edge() {
         return getEdge();

@@ -13,8 +13,8 @@ import app.layout.NodeLayout;
  */
 class ModelLayout extends LayoutModel {
     ModelLayout(Graph graph, LayoutModel layout) {
-        for (EdgeIterator it = graph.edges(); it.hasNext(); it.next()) {
-            Node node = it.currentEdge();
+        for (EdgeIterator it = graph.nodes(); it.hasNext(); it.next()) {
+            Node node = it.currentNode();
             NodeLayout box = layout.nodeLayout(node);
             setNodeLayout(node, box != null ? box : graph.getConfig(node).copy());
             setBendLayouts(node, layout.bendLayouts(node));

@@ -234,7 +234,7 @@ public abstract class NodeView implements CurveView, app.layout.EdgeLayoutData {
     public byte updatePath() {
         builtSource = getSourcePoint();
         builtTarget = getTargetPoint();
-        byte side = computeSide(builtSource, builtTarget);
+        byte side = buildPath(builtSource, builtTarget);
         pathDirty = false;
         return side;
     }
@@ -248,8 +248,8 @@ public abstract class NodeView implements CurveView, app.layout.EdgeLayoutData {
     }
 
     /** Builds the path from p1 through the bends to p2. */
-    protected byte computeSide(Point2D p1, Point2D p2) {
-        return PathHitter.findSide(this, path, p1, p2);
+    protected byte buildPath(Point2D p1, Point2D p2) {
+        return PathHitter.buildPath(this, path, p1, p2);
     }
 
     /** 0 for paths that end at the ports; any other mode clips them at the node boxes. */

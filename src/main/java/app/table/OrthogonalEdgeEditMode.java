@@ -139,7 +139,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
       this.lastPoint = new Point(x, y);
       HitResult hit = this.hitTest(x, y);
       this.activePath = null;
-      PortView hitBend = hit.port();
+      PortView hitBend = hit.getBend();
       if(this.isHandlesVisible() && this.getHandles() != null) {
          this.getHandles().attach(this.view);
       }
@@ -183,13 +183,13 @@ public class OrthogonalEdgeEditMode extends EditMode {
       NodeView path = null;
       if(hitBend != null) {
          this.getGraph().select((new EdgeSelector(hitBend.getEdge())).edge());
-         path = this.getGraph().nodeViewOf(hitBend.getEdge());
+         path = this.getGraph().getView(hitBend.getEdge());
          this.selectNearestBend(this.clipBounds, path, hitBend, this.handlePairs);
       } else {
          Edge edge = hit.edge();
          if(edge != null) {
             this.getGraph().select((new EdgeSelector(edge)).edge());
-            path = this.getGraph().nodeViewOf(edge);
+            path = this.getGraph().getView(edge);
             this.routeNewPoint(this.clipBounds, path, x, y, this.handlePairs);
          }
       }
@@ -359,8 +359,8 @@ public class OrthogonalEdgeEditMode extends EditMode {
    // Picks the bend near the pointer (or splits the segment under it) and collects the handle pairs to drag.
    protected PortView selectNearestBend(ClipBounds bounds, NodeView path, PortView bend, Collection pairs) {
       boolean stop = NodeShape.stop;
-      double worldX = this.view.toWorldX(this.pointerEvent.getX());
-      double worldY = this.view.toWorldY(this.pointerEvent.getY());
+      double worldX = this.view.toWorldX(this.pressEvent.getX());
+      double worldY = this.view.toWorldY(this.pressEvent.getY());
       boolean horizontalFirst = normalizePath(path);
       PortView nearest = path.firstBend();
       double minDistance = Double.MAX_VALUE;
@@ -502,7 +502,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
             if(segment > path.bendCount()) {
                // On the last segment, auto bends add two coincident bends aligned with the target
                // point, giving a new jog to drag.
-               if(this.autoBends || this.isRoutingEvent(this.pointerEvent)) {
+               if(this.autoBends || this.isRoutingEvent(this.pressEvent)) {
                   Point end = getPointAt(path, path.bendCount() + 2);
                   if(!horizontal) {
                      moved = path.appendBend(snappedX, end.y);
@@ -540,7 +540,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
             PortView reference = path.getBend(segment - 1);
             // Interior segments are split only for a routing event. The first segment is also
             // split when auto bends are on.
-            if(this.isRoutingEvent(this.pointerEvent) || segment == 1 && this.autoBends) {
+            if(this.isRoutingEvent(this.pressEvent) || segment == 1 && this.autoBends) {
                if(segment == 1) {
                   Point start = getPointAt(path, segment);
                   if(!horizontal) {
@@ -653,7 +653,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
       double dy = source.y - target.y;
       // Without auto bends or a routing event, the straight edge is dragged as one segment. If
       // source and target coincide, no pair is added, and the press then ends without a drag.
-      if(!this.autoBends && !this.isRoutingEvent(this.pointerEvent)) {
+      if(!this.autoBends && !this.isRoutingEvent(this.pressEvent)) {
          if(dx != 0.0D) {
             this.adjustBounds(bounds, x, y, path.getSourceShape(), path.getSourceAxis(), true, false);
             this.adjustBounds(bounds, x, y, path.getTargetShape(), path.getTargetAxis(), true, false);
@@ -1487,7 +1487,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
    static void refreshPaths(Graph graph, Collection edges) {
       boolean stop = NodeShape.stop;
       for(Edge edge : (Collection<Edge>)edges) {
-         cleanPath(graph.nodeViewOf(edge));
+         cleanPath(graph.getView(edge));
          if(stop) {
             break;
          }

@@ -11,8 +11,8 @@ final class PathHitter {
     }
 
     /** Builds the polyline from p1 through the bends to p2; returns 0. */
-    static byte findSide(NodeView edge, GeneralPath path, Point2D p1, Point2D p2) {
-        return findSide(edge, path, p1, p2, 0);
+    static byte buildPath(NodeView edge, GeneralPath path, Point2D p1, Point2D p2) {
+        return buildPath(edge, path, p1, p2, 0);
     }
 
     /**
@@ -20,7 +20,7 @@ final class PathHitter {
      * cut where the path leaves its node's box scaled by that factor about its centre; returns
      * the number of ends cut.
      */
-    static byte findSide(NodeView edge, GeneralPath path, Point2D p1, Point2D p2, double factor) {
+    static byte buildPath(NodeView edge, GeneralPath path, Point2D p1, Point2D p2, double factor) {
         int n = edge.bendCount() + 2;
         double[] xs = new double[n];
         double[] ys = new double[n];
@@ -47,7 +47,7 @@ final class PathHitter {
 
     /** Builds the straight path of an edge without bends. */
     static byte apply(NodeView edge, GeneralPath path, Point2D start, Point2D end) {
-        return findSide(edge, path, start, end);
+        return buildPath(edge, path, start, end);
     }
 
     /** Writes the already built path into target; returns 0. */

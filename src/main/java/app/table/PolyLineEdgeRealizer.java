@@ -14,7 +14,7 @@ import java.io.ObjectOutputStream;
 public class PolyLineEdgeRealizer extends CurveModel {
 
     /**
-     * Passed to findSide in every mode other than 0.
+     * Passed to buildPath in every mode other than 0.
      */
     private static final double SIDE_FACTOR = 0.75d;
 
@@ -152,14 +152,15 @@ public class PolyLineEdgeRealizer extends CurveModel {
     }
 
     /**
-     * Determines the side for the given points, scaled by {@link #SIDE_FACTOR} unless the mode is 0.
+     * Builds the path between the given points, cut at the node boxes scaled by {@link #SIDE_FACTOR}
+     * unless the mode is 0.
      */
     @Override
-    protected byte computeSide(Point2D p1,  Point2D p2) {
+    protected byte buildPath(Point2D p1,  Point2D p2) {
         if (getMode()==0) {
-            return PathHitter.findSide(this, path, p1, p2);
+            return PathHitter.buildPath(this, path, p1, p2);
         } else {
-            return PathHitter.findSide(this, path, p1, p2, SIDE_FACTOR);
+            return PathHitter.buildPath(this, path, p1, p2, SIDE_FACTOR);
         }
     }
 

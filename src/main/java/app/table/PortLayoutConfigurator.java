@@ -124,7 +124,7 @@ public class PortLayoutConfigurator {
     // Reset on every run so that restoreData acts only on lists registered by this run.
     hasConflicts = false;
 
-    for (app.base.EdgeIterator it = graph.edges(); it.isValid(); it.next()) {
+    for (app.base.EdgeIterator it = graph.nodes(); it.isValid(); it.next()) {
       Graph v = graph.getNodeRealizer(it.node());
 
       if (v.portCount() > 0) {
@@ -471,7 +471,7 @@ public class PortLayoutConfigurator {
    */
   protected void layoutEdgeEnds(GraphModel graph) {
     final boolean b = Graph.flowFlag;
-    for (app.base.EdgeIterator ein = graph.edges();
+    for (app.base.EdgeIterator ein = graph.nodes();
         ein.isValid(); ein.next()) {
       Graph node = graph.getNodeRealizer(ein.node());
       if (node.portCount() > 0) {

@@ -20,8 +20,8 @@ public class Renderer {
     /** Adds to r the boxes the layout gives the labels of the graph, and returns r. */
     public Rectangle2D computeBounds(Element element, LayoutModel layout, Rectangle2D r) {
         Graph graph = (Graph) element;
-        for (EdgeIterator it = graph.edges(); it.hasNext(); it.next()) {
-            Node node = it.currentEdge();
+        for (EdgeIterator it = graph.nodes(); it.hasNext(); it.next()) {
+            Node node = it.currentNode();
             BendLayout[] labels = layout.bendLayouts(node);
             Config config = graph.getConfig(node);
             for (int i = 0; labels != null && i < Math.min(labels.length, config.segmentCount()); i++) {

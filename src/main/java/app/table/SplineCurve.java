@@ -83,7 +83,7 @@ public class SplineCurve extends CurveModel {
     }
 
     // Spline curve path.
-    protected byte computeSide(final Point2D start, final Point2D end) {
+    protected byte buildPath(final Point2D start, final Point2D end) {
         boolean isAlloc = Graph.alloc;
 
         // Without bends there is nothing to interpolate, so the straight path is handled by
@@ -260,7 +260,7 @@ public class SplineCurve extends CurveModel {
     private CubicSegment[] buildSegments(final int lastidx,
             final int arr[]) {
         boolean isAlloc = Graph.alloc;
-        // lastidx is at least 2 when called from computeSide. The end rows read index lastidx - 1,
+        // lastidx is at least 2 when called from buildPath. The end rows read index lastidx - 1,
         // so lastidx must be at least 1.
         final float c[] = new float[lastidx + 1];
         final float d[] = new float[lastidx + 1];

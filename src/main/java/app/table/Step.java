@@ -5,5 +5,5 @@ package app.table;
  */
 interface Step {
     /** Runs the next piece; true once the step has nothing left. */
-    boolean hasPending();
+    boolean runNext();
 }

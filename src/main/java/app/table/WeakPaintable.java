@@ -30,7 +30,7 @@ final class WeakPaintable implements Overlay {
 
     private void paintEdge( final Graphics2D g2, final Graph graph, final Edge edge ) {
         if( graph != null && edge != null ) {
-            router.paintEdge( g2, graph.nodeFor( edge ), point );
+            router.paintEdge( g2, graph.getView( edge ), point );
         }
     }
 
@@ -40,7 +40,7 @@ final class WeakPaintable implements Overlay {
 
     private Rectangle boundsOf( final Graph graph, final Edge edge ) {
         if( graph != null && edge != null ) {
-            return router.computeBounds( graph.nodeFor( edge ), point );
+            return router.computeBounds( graph.getView( edge ), point );
         } else {
             // Negative width and height make an empty rectangle, so an unbound or collected edge
             // reports no area.

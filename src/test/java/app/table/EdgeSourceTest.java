@@ -41,12 +41,12 @@ class EdgeSourceTest {
         Edge first = edge(start);
         Edge second = edge(start);
         Step step = new EdgeSource(walker, parent, node);
-        assertFalse(step.hasPending());
+        assertFalse(step.runNext());
         assertEquals(List.of(first), walker.queue);
-        assertFalse(step.hasPending());
+        assertFalse(step.runNext());
         assertEquals(List.of(first), walker.queue);
         walker.queue.clear();
-        assertTrue(step.hasPending());
+        assertTrue(step.runNext());
         assertEquals(List.of(second), walker.queue);
     }
 }
