@@ -14,7 +14,7 @@ public class BendLayout {
         this.value = value;
     }
 
-    public NodeLabelModel getBend() {
+    public NodeLabelModel getModel() {
         return model;
     }
 

@@ -14,7 +14,7 @@ public class PortLayout {
         this.value = value;
     }
 
-    public EdgeLabelModel getBend() {
+    public EdgeLabelModel getModel() {
         return model;
     }
 

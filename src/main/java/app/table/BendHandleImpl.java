@@ -18,7 +18,7 @@ class BendHandleImpl extends LimitHandle {
     }
 
     public Point limit(Point p) {
-        Point start = OrthogonalEdgeEditMode.lastPointOf(mode);
+        Point start = OrthogonalEdgeEditMode.pressPointOf(mode);
         Point end = segment.offsetBy(p.x - start.x, p.y - start.y);
         double dx = end.x - segment.getLocation().x;
         double dy = end.y - segment.getLocation().y;

@@ -37,7 +37,7 @@ public final class EdgeBendLayout implements Animatable {
 
     final Graph graph;
     final LayoutModel layoutData;
-    Point2D startPoint;
+    Point2D startOrigin;
     double[] originX;
     double[] originY;
     double[] savedWidth;
@@ -47,7 +47,7 @@ public final class EdgeBendLayout implements Animatable {
     double[][] bendOffsetY;
     Point[] sourceAnchors;
     Point[] targetAnchors;
-    Point2D labelCenter;
+    Point2D targetOrigin;
     double progress;
     Node focusNode;
     View canvas;
@@ -61,8 +61,8 @@ public final class EdgeBendLayout implements Animatable {
     private boolean visible;
     private final Renderer renderer;
     private Animatable animator;
-    int viewX;
-    int viewY;
+    int verticalPolicy;
+    int horizontalPolicy;
 
     /**
      * The given layout is wrapped in a ModelLayout over the canvas graph, and all reads go through
@@ -130,10 +130,10 @@ public final class EdgeBendLayout implements Animatable {
 
         // The start origin and view are saved so that interpolate can pan from here and dispose
         // can restore the view.
-        this.startPoint = canvas.getOrigin();
+        this.startOrigin = canvas.getOrigin();
         this.progress = 0.0;
-        this.viewX = canvas.getViewX();
-        this.viewY = canvas.getViewY();
+        this.verticalPolicy = canvas.getVerticalScrollBarPolicy();
+        this.horizontalPolicy = canvas.getHorizontalScrollBarPolicy();
 
         // count nodes and save data separately
         int count = graph.nodeCount();
@@ -218,8 +218,8 @@ public final class EdgeBendLayout implements Animatable {
                                         // its own anchor back to itself under the current
                                         // transform. Otherwise the segment is reset to the layout
                                         // value at once.
-                                        if (seg1.getBend().anchorOf(pp1, box, seg1.getValue()).equals(geom1)) {
-                                            Anchor targetAnchor = layouts[si].getBend().anchorOf(pp1, nodeLayout, layouts[si].getValue());
+                                        if (seg1.getModel().anchorOf(pp1, box, seg1.getValue()).equals(geom1)) {
+                                            Anchor targetAnchor = layouts[si].getModel().anchorOf(pp1, nodeLayout, layouts[si].getValue());
 
                                             // attach handle
                                             seg1.attach(cache, new BendHandle(geom1, targetAnchor));
@@ -510,7 +510,7 @@ public final class EdgeBendLayout implements Animatable {
                                                         // The model takes the label's size first, as for node labels.
                                                         // The target anchor depends on the edge layout and
                                                         // on the final layouts of both end nodes.
-                                                        Anchor targetAnchor = portLayouts[i].getBend().anchorOf(new PortPoint(anchor.getWidth(), anchor.getHeight()), edgeLayout,
+                                                        Anchor targetAnchor = portLayouts[i].getModel().anchorOf(new PortPoint(anchor.getWidth(), anchor.getHeight()), edgeLayout,
                                                                 layoutData.nodeLayout(e.source()), layoutData.nodeLayout(e.target()), portLayouts[i].getValue());
 
                                                         // attach handle
@@ -538,16 +538,16 @@ public final class EdgeBendLayout implements Animatable {
                         // compute final node label center location
                         if (focusNode != null) {
                             NodeLayout nodeLayout = layoutData.nodeLayout(focusNode);
-                            labelCenter = new Point2D.Double(nodeLayout.getX() + nodeLayout.getWidth() * 0.5, nodeLayout.getY() + nodeLayout.getHeight() * 0.5);
+                            targetOrigin = new Point2D.Double(nodeLayout.getX() + nodeLayout.getWidth() * 0.5, nodeLayout.getY() + nodeLayout.getHeight() * 0.5);
                         } else if (animate) {
-                            canvas.setView(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+                            canvas.setScrollBarPolicies(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                             canvas.refresh();
 
                             // compute final (destination) bounds
                             Rectangle bounds1 = layoutData.getBounds();
                             if (bounds1 != null) {
                                 computeBounds(graph, layoutData, bounds1);
-                                labelCenter = new Point2D.Double(bounds1.getX() + bounds1.getWidth() * 0.5, bounds1.getY() + bounds1.getHeight() * 0.5);
+                                targetOrigin = new Point2D.Double(bounds1.getX() + bounds1.getWidth() * 0.5, bounds1.getY() + bounds1.getHeight() * 0.5);
 
                                 // compute start and target zoom
                                 Rectangle viewRect = canvas.getVisibleRect();
@@ -556,14 +556,14 @@ public final class EdgeBendLayout implements Animatable {
                                 double targetZoom = canvas.getZoom();
                                 canvas.setViewRect(viewRect);
                                 canvas.setZoom(startZoom);
-                                animator = new ZoomAnimator(canvas).start(targetZoom, Geometry.toPoint(labelCenter), duration);
+                                animator = new ZoomAnimator(canvas).start(targetZoom, Geometry.toPoint(targetOrigin), duration);
                                 animator.start();
                             }
                         } else {
                             // When selected, the view is only refreshed and the destination bounds
                             // are not applied.
                             if (selected) {
-                                canvas.setView(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+                                canvas.setScrollBarPolicies(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                                 canvas.refresh();
                                 if (!$debug) {
                                     return;
@@ -574,7 +574,7 @@ public final class EdgeBendLayout implements Animatable {
                             Rectangle destRect = layoutData.getBounds();
                             if (destRect != null) {
                                 computeBounds(graph, layoutData, destRect);
-                                canvas.setView(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+                                canvas.setScrollBarPolicies(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                                 canvas.refresh();
                                 canvas.setViewRect(destRect);
                             }
@@ -983,7 +983,7 @@ public final class EdgeBendLayout implements Animatable {
                                     if (m >= len) {
                                         break;
                                     }
-                                    config.segment(m).reset(bendLayout[m].getBend(), bendLayout[m].getValue());
+                                    config.segment(m).reset(bendLayout[m].getModel(), bendLayout[m].getValue());
                                     m++;
                                     if ($debug) {
                                         continue nodes;
@@ -1015,7 +1015,7 @@ public final class EdgeBendLayout implements Animatable {
                                     if (m >= len) {
                                         break;
                                     }
-                                    node.getSegment(m).reset(portLayouts[m].getBend(), portLayouts[m].getValue());
+                                    node.getSegment(m).reset(portLayouts[m].getModel(), portLayouts[m].getValue());
                                     m++;
                                     if ($debug) {
                                         continue ports;
@@ -1048,7 +1048,7 @@ public final class EdgeBendLayout implements Animatable {
 
             // translate view location when available
             if (focusNode != null) {
-                canvas.setOrigin(dmt * startPoint.getX() + t * labelCenter.getX(), dmt * startPoint.getY() + t * labelCenter.getY());
+                canvas.setOrigin(dmt * startOrigin.getX() + t * targetOrigin.getX(), dmt * startOrigin.getY() + t * targetOrigin.getY());
                 if (!$debug) {
                     return;
                 }
@@ -1079,7 +1079,7 @@ public final class EdgeBendLayout implements Animatable {
         canvas.unlock();
 
         // restore the view
-        canvas.setView(viewX, viewY);
+        canvas.setScrollBarPolicies(verticalPolicy, horizontalPolicy);
         canvas.reset();
         canvas.refresh();
     }

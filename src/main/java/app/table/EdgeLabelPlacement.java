@@ -2,7 +2,6 @@ package app.table;
 
 import app.geom.Anchor;
 import app.geom.Point;
-import app.table.EdgeEnd;
 
 final class EdgeLabelPlacement {
     final PortSegment owner;

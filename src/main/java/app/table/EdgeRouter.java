@@ -25,7 +25,7 @@ class EdgeRouter {
     static Class cachedClass;
     private static final long key = BitTableSource.create(-4661681511847573220L, -7758812088291501752L, null).mix(64315454359078L);
 
-    WeakPaintable newHandler() {
+    WeakPaintable newOverlay() {
         return new WeakPaintable(this);
     }
 
@@ -36,7 +36,7 @@ class EdgeRouter {
     void routeAt(View view, double x, double y, Overlay overlay) {
         Point point = new Point(x, y);
         Edge edge = findHitEdge(view, point);
-        ((WeakPaintable) overlay).bindShape(view.getGraph(), edge, point);
+        ((WeakPaintable) overlay).bind(view.getGraph(), edge, point);
     }
 
     /**

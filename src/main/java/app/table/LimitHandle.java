@@ -23,7 +23,7 @@ class LimitHandle extends BendHandle {
 
     /** p limited along x and/or y to the distance from the press point, then clipped. */
     Point clip(Point p, boolean inX, boolean inY) {
-        Point start = OrthogonalEdgeEditMode.lastPointOf(mode);
+        Point start = OrthogonalEdgeEditMode.pressPointOf(mode);
         Point2D.Double q = new Point2D.Double(inX ? clamp(p.x, start.x) : p.x, inY ? clamp(p.y, start.y) : p.y);
         OrthogonalEdgeEditMode.clipBoundsOf(mode).clip(q);
         return new Point(q.x, q.y);

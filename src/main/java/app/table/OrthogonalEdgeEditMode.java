@@ -29,7 +29,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
    private boolean selectBends = true;
    private boolean selectEdges = true;
    private boolean handlesVisible = true;
-   private Point lastPoint;
+   private Point pressPoint;
    private ClipBounds clipBounds = new ClipBounds();
    private boolean removeEmptyBends;
    private double lastX;
@@ -136,7 +136,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
       boolean stop = NodeShape.stop;
       this.lastX = x;
       this.lastY = y;
-      this.lastPoint = new Point(x, y);
+      this.pressPoint = new Point(x, y);
       HitResult hit = this.hitTest(x, y);
       this.activePath = null;
       PortView hitBend = hit.getBend();
@@ -248,7 +248,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
                }
             }
 
-            this.getHandles().select(this.lastPoint, Collections.EMPTY_SET, portHandles, bendHandles, Markers.of(null));
+            this.getHandles().select(this.pressPoint, Collections.EMPTY_SET, portHandles, bendHandles, Markers.of(null));
             check = true;
             break;
          }
@@ -821,9 +821,9 @@ public class OrthogonalEdgeEditMode extends EditMode {
             }
          }
 
-         double dx = newX - this.lastPoint.x;
-         double dy = newY - this.lastPoint.y;
-         DragState state = new DragState(this.lastPoint, newX, newY);
+         double dx = newX - this.pressPoint.x;
+         double dy = newY - this.pressPoint.y;
+         DragState state = new DragState(this.pressPoint, newX, newY);
          Iterator pairs = this.handlePairs.iterator();
          boolean valid;
          while(true) {
@@ -939,10 +939,10 @@ public class OrthogonalEdgeEditMode extends EditMode {
       }
 
       if(accepted) {
-         // lastPoint is set only on press, so this is the total displacement since the press, not
+         // pressPoint is set only on press, so this is the total displacement since the press, not
          // since the previous drag event. For example, a press at (10,10) and a drag to (25,12)
          // give (15,2).
-         this.translateBends(newX - this.lastPoint.x, newY - this.lastPoint.y, this.handlePairs);
+         this.translateBends(newX - this.pressPoint.x, newY - this.pressPoint.y, this.handlePairs);
          this.getGraph().updateGraph();
       }
    }
@@ -952,9 +952,9 @@ public class OrthogonalEdgeEditMode extends EditMode {
       case 0:
          // Re-bases the point so its offset along the free axis is measured from the press point
          // rather than from the handle's own origin.
-         return new Point(point.getX(), point.getY() + this.lastPoint.y - origin.getY());
+         return new Point(point.getX(), point.getY() + this.pressPoint.y - origin.getY());
       case 1:
-         return new Point(point.getX() + this.lastPoint.x - origin.getX(), point.getY());
+         return new Point(point.getX() + this.pressPoint.x - origin.getX(), point.getY());
       default:
          return point;
       }
@@ -1551,7 +1551,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
       mode.cancelDrag();
    }
 
-   static Point lastPointOf(OrthogonalEdgeEditMode mode) {
-      return mode.lastPoint;
+   static Point pressPointOf(OrthogonalEdgeEditMode mode) {
+      return mode.pressPoint;
    }
 }

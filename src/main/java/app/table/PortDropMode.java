@@ -27,7 +27,7 @@ public class PortDropMode extends EditMode {
                 port = node;
                 lastX = x;
                 lastY = y;
-                overlay = router.newHandler();
+                overlay = router.newOverlay();
                 view.addOverlay(overlay);
                 return;
             }

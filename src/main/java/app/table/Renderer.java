@@ -26,7 +26,7 @@ public class Renderer {
             Config config = graph.getConfig(node);
             for (int i = 0; labels != null && i < Math.min(labels.length, config.segmentCount()); i++) {
                 Segment label = config.segment(i);
-                r.add(labels[i].getBend().anchorOf(new PortPoint(label.width, label.height), layout.nodeLayout(node), labels[i].getValue()).getBounds());
+                r.add(labels[i].getModel().anchorOf(new PortPoint(label.width, label.height), layout.nodeLayout(node), labels[i].getValue()).getBounds());
             }
         }
         for (EdgeCursor it = graph.connections(); it.ok(); it.next()) {
@@ -36,7 +36,7 @@ public class Renderer {
             NodeView view = graph.getView(edge);
             for (int i = 0; path != null && labels != null && i < Math.min(labels.length, view.segmentCount()); i++) {
                 PortSegment label = view.getSegment(i);
-                r.add(labels[i].getBend().anchorOf(new PortPoint(label.width, label.height), path,
+                r.add(labels[i].getModel().anchorOf(new PortPoint(label.width, label.height), path,
                         layout.nodeLayout(edge.getSource()), layout.nodeLayout(edge.getTarget()), labels[i].getValue()).getBounds());
             }
         }

@@ -18,7 +18,7 @@ public class Segment extends PlacedLabel {
         owner.segments.add(this);
     }
 
-    public NodeLabelModel getBend() {
+    public NodeLabelModel getModel() {
         return model;
     }
 

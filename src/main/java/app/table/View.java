@@ -142,26 +142,26 @@ public class View extends Editor {
     }
 
     /** The vertical and horizontal scroll bar policies (ScrollPaneConstants). */
-    int viewX = javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED;
-    int viewY = javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
+    int verticalPolicy = javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED;
+    int horizontalPolicy = javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
     /** Refreshes wait while this is above 0. */
     int locks;
 
-    public int getViewX() {
-        return viewX;
+    public int getVerticalScrollBarPolicy() {
+        return verticalPolicy;
     }
 
-    public int getViewY() {
-        return viewY;
+    public int getHorizontalScrollBarPolicy() {
+        return horizontalPolicy;
     }
 
     /**
      * Sets the vertical and horizontal scroll bar policies, 21 and 31 hiding the bars; a scroll
      * pane around the view takes them.
      */
-    public void setView(int vertical, int horizontal) {
-        viewX = vertical;
-        viewY = horizontal;
+    public void setScrollBarPolicies(int vertical, int horizontal) {
+        verticalPolicy = vertical;
+        horizontalPolicy = horizontal;
         javax.swing.JScrollPane pane = (javax.swing.JScrollPane) javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, this);
         if (pane != null) {
             pane.setVerticalScrollBarPolicy(vertical);

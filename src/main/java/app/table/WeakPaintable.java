@@ -51,7 +51,7 @@ final class WeakPaintable implements Overlay {
     /**
      * A null argument clears that reference; the point is held strongly.
      */
-    void bindShape( final Graph graph, final Edge edge, final Point point ) {
+    void bind( final Graph graph, final Edge edge, final Point point ) {
         graphRef = graph == null ? null : new WeakReference( graph );
         edgeRef = edge == null ? null : new WeakReference( edge );
         this.point = point;

@@ -147,10 +147,10 @@ class EdgeBendLayoutTest {
         assertEquals(Translator.class, key.getInterpolation().getClass());
         assertAt(10, 20, key.getInterpolation());
 
-        assertEquals(21, view.getViewX());
+        assertEquals(21, view.getVerticalScrollBarPolicy());
         morph.dispose();
-        assertEquals(20, view.getViewX());
-        assertEquals(30, view.getViewY());
+        assertEquals(20, view.getVerticalScrollBarPolicy());
+        assertEquals(30, view.getHorizontalScrollBarPolicy());
     }
 
     @Test
@@ -216,7 +216,7 @@ class EdgeBendLayoutTest {
         morph.start();
         assertEquals(0.5, view.getZoom(), 1e-9);
         assertAt(400, 102.5, view.getOrigin());
-        assertEquals(31, view.getViewY());
+        assertEquals(31, view.getHorizontalScrollBarPolicy());
 
         // A layout with no bounds leaves the zoom alone.
         morph = new EdgeBendLayout(new View(new Graph()), new LayoutModel(), new Renderer());

@@ -50,7 +50,7 @@ class EdgeRouterTest {
 
     @Test
     void previewPaintsACopyAndCoversItInWholePixels() {
-        WeakPaintable overlay = router.newHandler();
+        WeakPaintable overlay = router.newOverlay();
         assertEquals(new Rectangle(0, 0, -1, -1), overlay.getBounds());
         Edge e = edge(new OverlayCurve(), 100, 60);
         router.routeAt(new View(graph), 100, 60, overlay);
