@@ -20,7 +20,7 @@ public class OrthogonalExample {
             Graph graph = new Graph();
             Node left = graph.add(node(100, 100));
             Node right = graph.add(node(400, 250));
-            graph.restore(left, right, new PolyLineEdgeRealizer());
+            graph.createEdge(left, right, new PolyLineEdgeRealizer());
             View view = new View(graph);
             view.setOrigin(250, 175);
             view.setEditMode(new OrthogonalEdgeEditMode());

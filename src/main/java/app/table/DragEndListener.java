@@ -19,7 +19,6 @@ class DragEndListener extends DragSourceAdapter {
     public void dragDropEnd( final DragSourceDropEvent dsde ) {
         if( controller.getDragged() == this.node ) {
             controller.setDragged( null );
-            controller.setDragged( null );
         }
     }
 }

@@ -7,10 +7,10 @@ import java.awt.Rectangle;
  * Adapts between Drawable and Overlay.
  */
 class DrawableAdapter implements Drawable {
-    private final Overlay drawable;
+    private final Overlay overlay;
 
-    DrawableAdapter(Overlay drawable) {
-        this.drawable = drawable;
+    DrawableAdapter(Overlay overlay) {
+        this.overlay = overlay;
     }
 
     /**
@@ -18,14 +18,14 @@ class DrawableAdapter implements Drawable {
      * unchanged.
      */
     public void renderTo(Graphics2D g) {
-        drawable.paint(g);
+        overlay.paint(g);
     }
 
 	public void paint(Graphics2D g) {
-		drawable.paint(g);
+		overlay.paint(g);
 	}
 
 	public Rectangle getBounds() {
-		return drawable.getBounds();
+		return overlay.getBounds();
 	}
 }

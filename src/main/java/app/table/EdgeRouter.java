@@ -55,7 +55,7 @@ class EdgeRouter {
         copy.setSourceAxis(new AxisCopy(copy.getSourceAxis()));
         copy.setTargetAxis(new AxisCopy(copy.getTargetAxis()));
 
-        graph.restore(graph.firstNode(), graph.lastNode(), copy);
+        graph.createEdge(graph.firstNode(), graph.lastNode(), copy);
         copy.setSelected(true);
         copy.paint(g);
     }
@@ -297,7 +297,7 @@ class EdgeRouter {
             if (edge.getTarget() == layout.getRealTarget(edge)) {
                 Node oldTarget = edge.getTarget();
                 layout.setRealEndpoints(edge, layout.getRealSource(edge), port);
-                graph.restore(port, oldTarget, view);
+                graph.createEdge(port, oldTarget, view);
                 if (!singleStep) {
                     return;
                 }
@@ -306,7 +306,7 @@ class EdgeRouter {
             if (edge.getSource() == layout.getRealSource(edge)) {
                 Node oldSource = edge.getSource();
                 layout.setRealEndpoints(edge, port, layout.getRealTarget(edge));
-                graph.restore(oldSource, port, view);
+                graph.createEdge(oldSource, port, view);
                 if (!singleStep) {
                     return;
                 }
@@ -317,7 +317,7 @@ class EdgeRouter {
             Node oldPort = layout.getRealTarget(edge);
             Node keepPort = edge.getTarget();
             layout.setRealEndpoints(edge, layout.getRealSource(edge), port);
-            Edge newEdge = graph.restore(port, keepPort, view);
+            Edge newEdge = graph.createEdge(port, keepPort, view);
             // The new edge becomes an inter-edge from port to the old real target.
             layout.addInterEdge(newEdge, port, oldPort);
             if (targetPort == null) {
@@ -333,7 +333,7 @@ class EdgeRouter {
 
         Node oldPort = edge.getTarget();
         graph.reconnect(edge, edge.getSource(), port);
-        graph.restore(port, oldPort, view);
+        graph.createEdge(port, oldPort, view);
     }
 
     /**

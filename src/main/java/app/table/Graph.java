@@ -40,7 +40,7 @@ public class Graph extends Element {
     }
 
     /** Creates an edge from source to target that carries the view. */
-    public Edge restore(b.graph.Node source, b.graph.Node target, NodeView view) {
+    public Edge createEdge(b.graph.Node source, b.graph.Node target, NodeView view) {
         return new HookedNode(this, (Node) source, null, (Node) target, null, 0, 0, view);
     }
 

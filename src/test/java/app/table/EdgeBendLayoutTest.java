@@ -58,7 +58,7 @@ class EdgeBendLayoutTest {
             v.appendBend(xy[i], xy[i + 1]);
         }
         if (s != null) {
-            graph.restore(s, t, v);
+            graph.createEdge(s, t, v);
         }
         return v;
     }

@@ -25,7 +25,7 @@ class EdgeLabelPlacementTest {
         // A path of direction 0.5 rad and length 200 with its middle at (100, 50).
         Graph graph = new Graph();
         NodeView view = new PolyLineEdgeRealizer();
-        graph.restore(graph.add(box(100 - 100 * COS, 50 - 100 * SIN)), graph.add(box(100 + 100 * COS, 50 + 100 * SIN)), view);
+        graph.createEdge(graph.add(box(100 - 100 * COS, 50 - 100 * SIN)), graph.add(box(100 + 100 * COS, 50 + 100 * SIN)), view);
         PortSegment label = new PortSegment(view, 20, 10, new LabelLayout(0.5, 0));
         PlacementSource source = new PlacementSource(label, new LabelRouter(true), 10, 5);
         PlacementRequest request = new PlacementRequest(30, 20, label);

@@ -30,7 +30,7 @@ class EdgeRouterTest {
         for (int i = 0; i < bends.length; i += 2) {
             view.appendBend(bends[i], bends[i + 1]);
         }
-        return graph.restore(a, b, view);
+        return graph.createEdge(a, b, view);
     }
 
     static boolean painted(BufferedImage image, int x, int y) {
@@ -77,7 +77,7 @@ class EdgeRouterTest {
         right.setLocation(4.1, 0);
         right.setSize(1, 1);
         NodeView view = new OverlayCurve();
-        small.restore(small.add(left), small.add(right), view);
+        small.createEdge(small.add(left), small.add(right), view);
         assertEquals(new Rectangle(1, 0, 5, 1), router.computeBounds(view, null));
     }
 
@@ -149,7 +149,7 @@ class EdgeRouterTest {
         assertEquals(new Point(100, 60), second.getSourcePoint());
 
         NodeView inside = new PolyLineEdgeRealizer();
-        graph.restore(a, b, inside);
+        graph.createEdge(a, b, inside);
         inside.appendBend(50, 60);
         router.reroute(graph, inside.getEdge(), new Point(105, 52), port);
         NodeView last = graph.getView((Edge) graph.edges.get(3));
@@ -159,7 +159,7 @@ class EdgeRouterTest {
 
         assertEquals(-1, router.findNearestSegment(view, new Point(Double.NaN, 0)));
         NodeView tie = new PolyLineEdgeRealizer();
-        graph.restore(a, b, tie);
+        graph.createEdge(a, b, tie);
         tie.appendBend(110, 10);
         assertEquals(0, router.findNearestSegment(tie, new Point(110, 20)));
     }
@@ -198,7 +198,7 @@ class EdgeRouterTest {
         assertEquals("p", layout.getData(added).get("HierarchyManager.InterEdgeData.TARGET_PORT"));
         assertNull(layout.getData(e).get("HierarchyManager.InterEdgeData.TARGET_PORT"));
 
-        Edge real = graph.restore(a, b, new OverlayCurve());
+        Edge real = graph.createEdge(a, b, new OverlayCurve());
         layout.addInterEdge(real, a, realTarget);
         router.reroute(graph, real, new Point(100, 10), port);
         Edge part = (Edge) graph.edges.get(3);

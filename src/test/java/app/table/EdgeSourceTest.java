@@ -17,7 +17,7 @@ class EdgeSourceTest {
     final EdgeWalker walker = new EdgeWalker(start, n -> n);
 
     Edge edge(Node target) {
-        return graph.restore(node, target, new PolyLineEdgeRealizer());
+        return graph.createEdge(node, target, new PolyLineEdgeRealizer());
     }
 
     @Test

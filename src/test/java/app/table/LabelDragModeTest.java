@@ -26,7 +26,7 @@ class LabelDragModeTest {
         b.setLocation(200, 0);
         b.setSize(20, 20);
         NodeView path = new PolyLineEdgeRealizer();
-        graph.restore(graph.add(a), graph.add(b), path);
+        graph.createEdge(graph.add(a), graph.add(b), path);
         PortSegment label = new PortSegment(path, 20, 10, new LabelLayout(0.5, 0));
         view.setEditMode(new LabelDragMode());
 

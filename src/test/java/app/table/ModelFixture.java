@@ -17,7 +17,7 @@ final class ModelFixture {
 
     /** An edge from source to target through the given bends (x, y pairs). */
     <V extends NodeView> V edge(Node source, Node target, V view, double... bends) {
-        Edge edge = graph.restore(source, target == null ? source : target, view);
+        Edge edge = graph.createEdge(source, target == null ? source : target, view);
         for (int i = 0; i < bends.length; i += 2) {
             view.appendBend(bends[i], bends[i + 1]);
         }

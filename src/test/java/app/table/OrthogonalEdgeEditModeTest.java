@@ -36,7 +36,7 @@ class OrthogonalEdgeEditModeTest {
     /** A polyline edge between nodes centred at the first and last point, with bends between. */
     NodeView edge(double... xy) {
         NodeView path = new PolyLineEdgeRealizer();
-        graph.restore(node(xy[0], xy[1]), node(xy[xy.length - 2], xy[xy.length - 1]), path);
+        graph.createEdge(node(xy[0], xy[1]), node(xy[xy.length - 2], xy[xy.length - 1]), path);
         for (int i = 2; i < xy.length - 2; i += 2) {
             path.appendBend(xy[i], xy[i + 1]);
         }

@@ -41,7 +41,7 @@ class PortDropModeTest {
     @Test
     void droppingANodeOnAnEdgeSplitsItThereAfterPreviewingIt() throws Exception {
         Node b = node(200, 50);
-        Edge e = graph.restore(node(0, 50), b, new PolyLineEdgeRealizer());
+        Edge e = graph.createEdge(node(0, 50), b, new PolyLineEdgeRealizer());
         Node port = node(100, 150);
         view.setEditMode(new PortDropMode());
 

@@ -39,7 +39,7 @@ class PortLayoutConfiguratorTest {
 
     /** An edge from s to t whose ends are bound to the given port objects (null: unbound). */
     Edge edge(Node s, EdgeEnd atSource, Node t, EdgeEnd atTarget) {
-        Edge e = graph.restore(s, t, new PolyLineEdgeRealizer());
+        Edge e = graph.createEdge(s, t, new PolyLineEdgeRealizer());
         if (atSource != null) {
             atSource.bind(e, true);
         }
