@@ -4,10 +4,6 @@ package app.table;
  * An edge realizer drawn as a curve through its bends; subclasses build the path.
  */
 public class CurveModel extends NodeView {
-    /** The bend list, under the names the subclasses use. */
-    protected final NodeList PointList = bendList;
-    protected final NodeList pointList = bendList;
-
     public CurveModel() {
     }
 

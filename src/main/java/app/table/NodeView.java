@@ -463,10 +463,6 @@ public abstract class NodeView implements CurveView, app.layout.EdgeLayoutData {
         setTargetAxis(new Axis(offset.getX(), offset.getY()));
     }
 
-    public ListEntry ports() {
-        return bends();
-    }
-
     public int pointCount() {
         return bendCount();
     }

@@ -1342,7 +1342,7 @@ public class OrthogonalEdgeEditMode extends EditMode {
       }
 
       if(path.bendCount() > 0) {
-         ListEntry bends = path.ports();
+         ListEntry bends = path.bends();
 
          while(bends.valid()) {
             PortView bend = bends.current();

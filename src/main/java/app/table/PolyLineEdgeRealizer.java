@@ -55,12 +55,12 @@ public class PolyLineEdgeRealizer extends CurveModel {
     public void insertBend( Bend bend,  Bend pred, int index) {
         // An index of 0 inserts before pred, and any other value inserts after it.
         if(index == 0){
-            PointList.insertBefore(bend, PointList.cellOf(pred));
+            bendList.insertBefore(bend, bendList.cellOf(pred));
             if(Graph.flowFlag){
-                PointList.insertAfter(bend, PointList.cellOf(pred));
+                bendList.insertAfter(bend, bendList.cellOf(pred));
             }
         }else{
-            PointList.insertAfter(bend, PointList.cellOf(pred));
+            bendList.insertAfter(bend, bendList.cellOf(pred));
         }
         refresh();
     }
@@ -78,7 +78,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
         final int idx = indexAt(x, y);
         // Returns null when no segment lies within 5 of the location.
         if (idx >= 0) {
-            return addBend(x, y, idx < bendCount() ? (Bend) PointList.elementAt(idx) : null, 0);
+            return addBend(x, y, idx < bendCount() ? (Bend) bendList.elementAt(idx) : null, 0);
         }
         return null;
     }
@@ -108,7 +108,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
      */
     @Override
     public Bend removeBend(final Bend bend) {
-        PointList.remove(bend);
+        bendList.remove(bend);
         refresh();
         return bend;
     }
@@ -128,7 +128,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
         double lastx = sourceAxis().getX(sourceRealizer());
         double lasty = sourceAxis().getY(sourceRealizer());
         int i = 0;
-        for (app.base.ListNode node = PointList.firstCell(); node != null; node = node.next(), i++) {
+        for (app.base.ListNode node = bendList.firstCell(); node != null; node = node.next(), i++) {
             Bend bend = (Bend) node.value();
             final double x2 = bend.getX();
             final double y2 = bend.getY();
@@ -171,7 +171,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
         // With bends in use, every bend and both end points are added; otherwise only fixed bends
         // are added.
         if(usesBends()){
-             app.base.ListNode n = PointList.firstCell();
+             app.base.ListNode n = bendList.firstCell();
             while( n != null) {
                  Bend bend = (Bend)n.value();
                 pathBounds.add(bend.getX(), bend.getY());
@@ -194,7 +194,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
             }
         }
         // otherwise only fixed bends are added
-         app.base.ListNode n = PointList.firstCell();
+         app.base.ListNode n = bendList.firstCell();
         while( n != null) {
              Bend bend = (Bend)n.value();
             if(bend.isFixed()) {
@@ -217,7 +217,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
         // Only bends and end points lying inside the rectangle count here, so a segment that
         // merely crosses it is found only by the superclass check.
         if(usesBends()){
-            for( app.base.ListNode n = PointList.firstCell(); n != null; n = n.next()) {
+            for( app.base.ListNode n = bendList.firstCell(); n != null; n = n.next()) {
                  Bend bend = (Bend)n.value();
                 // stop at first hit
                 final boolean contained = r.contains(bend.getX(), bend.getY());
@@ -242,7 +242,7 @@ public class PolyLineEdgeRealizer extends CurveModel {
                 return true;
             }
         } else {
-            for( app.base.ListNode n = PointList.firstCell(); n != null; n = n.next()) {
+            for( app.base.ListNode n = bendList.firstCell(); n != null; n = n.next()) {
                  Bend bend = (Bend)n.value();
                 // stop at first hit
                 final boolean contained = bend.isFixed();

@@ -51,12 +51,12 @@ public class SplineCurve extends CurveModel {
     // State 0 inserts the point before the neighbor, any other state after it.
     public void insertBend(Bend point, Bend neighbor, int state) {
         if (state == 0) {
-            pointList.insertBefore(point, pointList.cellOf(neighbor));
+            bendList.insertBefore(point, bendList.cellOf(neighbor));
             if (Graph.alloc) {
-                pointList.insertAfter(point, pointList.cellOf(neighbor));
+                bendList.insertAfter(point, bendList.cellOf(neighbor));
             }
         } else {
-            pointList.insertAfter(point, pointList.cellOf(neighbor));
+            bendList.insertAfter(point, bendList.cellOf(neighbor));
         }
         refresh();
     }
@@ -68,7 +68,7 @@ public class SplineCurve extends CurveModel {
     public Bend bendAt(double x, double y) {
         final int index = findSegmentIndex(x, y);
         if (index > 0) {
-            final Bend neighbor = index > bendCount() ? null : (Bend)pointList.get(index - 1);
+            final Bend neighbor = index > bendCount() ? null : (Bend)bendList.get(index - 1);
             return addBend(x, y, neighbor, 0);
         }
         return null;
@@ -77,7 +77,7 @@ public class SplineCurve extends CurveModel {
     public Bend removeBend(Bend point) {
         // Invalidates so the next path build no longer includes the bend. The given point is
         // returned as is.
-        pointList.remove(point);
+        bendList.remove(point);
         refresh();
         return point;
     }
