@@ -138,16 +138,16 @@ public class EdgeHitTester implements HitTester {
         arrayList.addAll(list);
         int count = 0;
         Config sourceConfig = nodeView.getSourceConfig();
-        Config targetConfig;
+        Config endConfig;
         while (true) {
             if (!arrayList.isEmpty()) {
                 PortView currentPortView = (PortView) arrayList.get(0);
-                targetConfig = sourceConfig;
+                endConfig = sourceConfig;
                 if (singleStep) {
                     break;
                 }
 
-                if (targetConfig.contains(currentPortView.getX(), currentPortView.getY())) {
+                if (endConfig.contains(currentPortView.getX(), currentPortView.getY())) {
                     arrayList.remove(currentPortView);
                     ++count;
                     if (!singleStep) {
@@ -158,11 +158,10 @@ public class EdgeHitTester implements HitTester {
 
             // Reversed so trailing bends come first for the target-side pass.
             Collections.reverse(arrayList);
-            targetConfig = nodeView.getTargetConfig();
+            endConfig = nodeView.getTargetConfig();
             break;
         }
 
-        Config endConfig = targetConfig;
         int result;
         while (!arrayList.isEmpty()) {
             PortView currentPortView = (PortView) arrayList.get(0);

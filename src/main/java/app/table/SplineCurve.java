@@ -183,7 +183,7 @@ public class SplineCurve extends CurveModel {
             if (iterator.isDone()) {
                 return 0;
             } else {
-                double xp, yp, thresh = 5; // sdThreshold
+                double xp, yp, thresh = 5;
                 float coords[] = Buffers.get().floats;
                 iterator.currentSegment(coords);
                 xp = coords[0];
